@@ -664,7 +664,7 @@ public class DbUtils {
         long duration = 0;
         MoveModel moveModel;
 
-        GregorianCalendar calendar = new GregorianCalendar(Integer.parseInt(year), Integer.parseInt(month), 1);
+        GregorianCalendar calendar = new GregorianCalendar(Integer.parseInt(year), Integer.parseInt(month) - 1, 1);
         int dayOfMonth = calendar.getActualMaximum(calendar.DAY_OF_MONTH);
         for (int i = 1; i <= dayOfMonth; i++) {
             String day = String.valueOf(i);
@@ -687,7 +687,7 @@ public class DbUtils {
     public static ArrayList<SleepModel> getMonthData(Context context, String year, String month) {
         SleepModel sleepModel;
         ArrayList<SleepModel> models = new ArrayList<>();
-        GregorianCalendar calendar = new GregorianCalendar(Integer.parseInt(year), Integer.parseInt(month), 1);
+        GregorianCalendar calendar = new GregorianCalendar(Integer.parseInt(year), Integer.parseInt(month) - 1, 1);
         int dayOfMonth = calendar.getActualMaximum(calendar.DAY_OF_MONTH);
         for (int i = 1; i <= dayOfMonth; i++) {
             String day = String.valueOf(i);
@@ -779,7 +779,7 @@ public class DbUtils {
     }
 
     public static boolean isMoveDateInDb(Context context, String step, String time) {
-        String selection = "step == ? AND time == ? AND deep == ? AND date == ?";
+        String selection = "step == ? AND time == ? AND date == ?";
         String[] date = time.split("\\s+");
         String[] selectionArgs = {step, time, date[0]};
         Cursor cursor = DbHelper.getInstance(context).rawQuery(

@@ -95,7 +95,7 @@ public class ResetPasswordUpdate extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Nothing is sent unless validate() passes. The progress overlay is shown before
-                // the request and is hidden only in updatePasswordFailed.
+                // the request and is hidden again in both callbacks.
                 if (validate()) {
                     frameLayoutProgress.setVisibility(View.VISIBLE);
                     // Only the new password is put into the request object; the shared preferences
@@ -122,7 +122,7 @@ public class ResetPasswordUpdate extends BaseActivity {
      * If Updating Password function executed successfully
      */
     private void updatePasswordCompleted() {
-        frameLayoutProgress.setVisibility(View.VISIBLE);
+        frameLayoutProgress.setVisibility(View.GONE);
         // On success the login screen is opened, and this screen is not finished.
         Intent intent = new Intent(ResetPasswordUpdate.this, LoginScreenActivity.class);
         startActivity(intent);

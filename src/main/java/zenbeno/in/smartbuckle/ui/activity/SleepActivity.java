@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import zenbeno.in.smartbuckle.ble.byteparsing.BleCode;
+import zenbeno.in.smartbuckle.ble.connection.BleCentralImp;
 import zenbeno.in.smartbuckle.ble.connection.BleCentralPlugin;
 import zenbeno.in.smartbuckle.ble.connection.BleContants;
 import zenbeno.in.smartbuckle.ble.connection.BleSend;
@@ -34,6 +35,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Set;
@@ -46,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 import store.gooseberry.smartbuckle.R;
 import store.gooseberry.smartbuckle.databinding.ActivitySleepSingleBinding;
 
-public class SleepActivity extends BaseActivity implements GestureDetector.OnGestureListener {
+public class SleepActivity extends BaseActivity implements GestureDetector.OnGestureListener, BleCentralImp {
 
     private ActivitySleepSingleBinding mBinding;
     private SleepViewModel mModel;
@@ -530,6 +532,21 @@ public class SleepActivity extends BaseActivity implements GestureDetector.OnGes
 
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         return dateFormat.format(cal.getTime());
+    }
+
+    @Override
+    public void onScannedDevices(ArrayList<BluetoothDevice> bluetoothDevices) {
+
+    }
+
+    @Override
+    public void onBluetoothStateChange(boolean state) {
+
+    }
+
+    @Override
+    public void error(String errorMsg) {
+
     }
 
     /**

@@ -125,8 +125,8 @@ public class MoveViewModel extends BaseViewModel {
     }
 
     /**
-     * Differences longer than three digits show as the leading digit plus "K": 1,500 gives "1K",
-     * 12,345 gives "1K".
+     * Differences longer than three digits show as whole thousands plus "K": 1,500 gives "1K",
+     * 12,345 gives "12K".
      */
     public MoveViewHelper getStepsData() {
 
@@ -152,7 +152,7 @@ public class MoveViewModel extends BaseViewModel {
         if (difference > 0) {
             String.valueOf(difference);
             if (String.valueOf(difference).length() > 3) {
-                result.setDifference(String.valueOf(difference).substring(0, 1) + "K");
+                result.setDifference(difference / 1000 + "K");
             } else {
                 result.setDifference(difference + "");
             }
@@ -216,19 +216,19 @@ public class MoveViewModel extends BaseViewModel {
         // Duration is in seconds: 5,400 gives 1 h 30 min.
         long currentDayHrs = currentDayModel.getDuration() / 3600;
         long currentDayMin = (currentDayModel.getDuration() % 3600) / 60;
-        long previousDayMin = ((previousDayModel.getDuration()) % 3600) / 60;
+        long currentDayTotalMin = currentDayModel.getDuration() / 60;
+        long previousDayMin = previousDayModel.getDuration() / 60;
         result.setDisplayHr(currentDayHrs);
         result.setDisplayMin(currentDayMin);
-        // Only the minutes within the hour are compared; the hours part does not affect the arrow
-        // or difference.
-        if (currentDayMin > previousDayMin) {
+        // The whole durations are compared in minutes: 2 h 05 against 1 h 50 is up 15.
+        if (currentDayTotalMin > previousDayMin) {
             result.setArrowIcon(R.mipmap.up_arrow);
             result.setTextColour(R.color.difference_color);
-            result.setDifference(currentDayMin - previousDayMin + "");
-        } else if (currentDayMin < previousDayMin) {
+            result.setDifference(currentDayTotalMin - previousDayMin + "");
+        } else if (currentDayTotalMin < previousDayMin) {
             result.setArrowIcon(R.mipmap.down_arrow);
             result.setTextColour(R.color.diff_down_color);
-            result.setDifference(previousDayMin - currentDayMin + "");
+            result.setDifference(previousDayMin - currentDayTotalMin + "");
         } else {
             result.setArrowIcon(R.mipmap.dash);
             result.setDifference("");

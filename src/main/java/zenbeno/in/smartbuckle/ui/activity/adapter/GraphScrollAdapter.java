@@ -106,7 +106,7 @@ public class GraphScrollAdapter extends PagerAdapter {
         YAxis yAxisLeft = sleepWeekBarChart.getAxisLeft();
 
         xaxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xaxis.setAxisLineColor(R.color.colorAccent);
+        xaxis.setAxisLineColor(mContext.getResources().getColor(R.color.colorAccent));
         xaxis.setAxisLineWidth(0.5f);
 
         sleepWeekBarChart.setData(sleepWeekBarData); // set the data and list of lables into chart

@@ -1,0 +1,296 @@
+package zenbeno.in.smartbuckle.ui.fragment;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import zenbeno.in.smartbuckle.ble.byteparsing.BleCode;
+import zenbeno.in.smartbuckle.ble.connection.BleContants;
+import zenbeno.in.smartbuckle.ble.connection.DateUtils;
+import zenbeno.in.smartbuckle.ble.db.DbHelper;
+import zenbeno.in.smartbuckle.ble.db.DbUtils;
+import zenbeno.in.smartbuckle.common.sharedpreferences.SharedPreferencesManager;
+import zenbeno.in.smartbuckle.common.util.CalendarUtil;
+import zenbeno.in.smartbuckle.database.UserHelper;
+import zenbeno.in.smartbuckle.model.BleCodesVo;
+import zenbeno.in.smartbuckle.model.UserVo;
+import zenbeno.in.smartbuckle.stubs.BuckleStandIn;
+import zenbeno.in.smartbuckle.ui.activity.AddBuckleActivity;
+import zenbeno.in.smartbuckle.ui.activity.MoveWeekActivity;
+import zenbeno.in.smartbuckle.ui.activity.SettingActivity;
+import zenbeno.in.smartbuckle.ui.activity.SleepActivity;
+
+import java.time.Duration;
+
+import store.gooseberry.smartbuckle.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The day screen of steps, opened as the app opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoveActivityTest {
+    private SharedPreferencesManager prefs;
+    private ActivityController<MoveActivity> controller;
+    private boolean paused;
+    private MoveActivity activity;
+    private String today;
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        BleContants.STATE_BLE_CONNECTED = false;
+        prefs = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication());
+        today = DateUtils.getCurrentDate();
+    }
+
+    @After
+    public void tearDown() {
+        // Stopping the screen stops its timer and takes it off the event bus.
+        if (controller != null) {
+            if (!paused) {
+                controller.pause();
+            }
+            controller.stop().destroy();
+        }
+    }
+
+    @Test
+    public void todayIsShownAgainstThePreviousRecordedDay() {
+        user("Metric");
+        // The day before today has no steps, so the day before that is compared.
+        DbUtils.replaceStep(RuntimeEnvironment.getApplication(), "4000", daysAgo(2) + " 10:00", 3000);
+        DbUtils.replaceStep(RuntimeEnvironment.getApplication(), "4000", today + " 09:00", 2400);
+        DbUtils.replaceStep(RuntimeEnvironment.getApplication(), "2000", today + " 09:10", 1500);
+        open();
+
+        assertCard("6000", R.id.stepTxt1, R.id.updownArr1, R.mipmap.up_arrow, R.id.txtViewStepDiff, "2K");
+        assertCard("92", R.id.paceTxt1, R.id.updownArr2, R.mipmap.up_arrow, R.id.txtViewPaceDiff, "12");
+        assertCard("210", R.id.calTxt1, R.id.updownArr3, R.mipmap.up_arrow, R.id.txtViewCaloryDiff, "70");
+        assertCard("1", R.id.timeTxt1, R.id.updownArr4, R.mipmap.up_arrow, R.id.txtViewTotaltimeDiff, "15");
+        assertEquals("5", text(R.id.minute));
+        assertCard("4.23", R.id.distanceTxt1, R.id.updownArr5, R.mipmap.up_arrow, R.id.txtViewDistanceDiff, "1.41");
+        assertEquals("kms", text(R.id.kmsTxt));
+        assertEquals(activity.getResources().getColor(R.color.difference_color),
+                ((TextView) activity.findViewById(R.id.txtViewStepDiff)).getCurrentTextColor());
+    }
+
+    @Test
+    public void imperialUnitsShowMilesAndALowerDayPointsDown() {
+        user("Imperial");
+        DbUtils.replaceStep(RuntimeEnvironment.getApplication(), "3000", daysAgo(1) + " 10:00", 1800);
+        DbUtils.replaceStep(RuntimeEnvironment.getApplication(), "1000", today + " 09:00", 600);
+        open();
+
+        assertCard("1000", R.id.stepTxt1, R.id.updownArr1, R.mipmap.down_arrow, R.id.txtViewStepDiff, "2K");
+        // Both days walk 100 steps a minute.
+        assertCard("100", R.id.paceTxt1, R.id.updownArr2, R.mipmap.dash, R.id.txtViewPaceDiff, "");
+        assertCard("0.44", R.id.distanceTxt1, R.id.updownArr5, R.mipmap.down_arrow, R.id.txtViewDistanceDiff, "0.88");
+        assertEquals("miles", text(R.id.kmsTxt));
+    }
+
+    @Test
+    public void batteryIconFollowsTheBuckleBattery() {
+        user("Metric");
+        prefs.setPreferenceValueInt("battery", 5);
+        open();
+        assertEquals(R.mipmap.zero_battery, image(R.id.imageViewBattery));
+
+        post(BleCode.DEVICEBATTERY, "60");
+        assertEquals(60, prefs.getPreferenceValueInt("battery"));
+        assertEquals(R.mipmap.battery_3bar, image(R.id.imageViewBattery));
+    }
+
+    @Test
+    public void liveStepsAreStoredAndRefreshTheScreen() {
+        user("Metric");
+        open();
+        assertEquals("0", text(R.id.stepTxt1));
+
+        post(BleCode.CURRENTSTEP, "3000-1800");
+        assertTrue(DbUtils.isSameDataInMove(activity, "3000", "1800"));
+        // The reading is filed under the next 10-minute slot, which is tomorrow in the day's last minutes.
+        assertEquals(first("select date from tb_step where step = 3000").equals(today) ? "3000" : "0",
+                text(R.id.stepTxt1));
+    }
+
+    @Test
+    public void completedHistorySyncHidesThePanelAndAsksTheBuckleForSleep() {
+        user("Metric");
+        prefs.setPrefernceValueString("deviceName", BuckleStandIn.NAME);
+        BuckleStandIn buckle = new BuckleStandIn();
+        long start = System.currentTimeMillis() / 3600000L * 3600000L - 30 * 3600000L;
+        buckle.addSleep(start, start + 7 * 3600000L, 30, 200, 150);
+        open();
+        // The screen connected the paired buckle on resume.
+        assertTrue(BleContants.STATE_BLE_CONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        // The screen's 2-second sync timer runs on its own thread; pausing stops it, so only the
+        // results below drive the screen.
+        controller.pause();
+        paused = true;
+
+        post(BleCode.HISTORYSTEPS, "Synchronizing");
+        assertEquals(View.VISIBLE, visibility(R.id.syncContainer));
+        assertEquals(View.VISIBLE, visibility(R.id.syncProgressContainer));
+        assertEquals(View.GONE, visibility(R.id.preSyncContainer));
+
+        post(BleCode.HISTORYSTEPS, "Completed");
+        assertEquals(View.GONE, visibility(R.id.syncProgressContainer));
+        assertEquals(View.VISIBLE, visibility(R.id.syncCompleteContainer));
+        assertTrue(prefs.getPreferenceBoolean("firstSyncSteps"));
+        // The buckle answered the sleep request with its record.
+        assertEquals("200", first("select light from tb_sleep"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, visibility(R.id.syncContainer));
+    }
+
+    @Test
+    public void pullDownWithoutAConnectedBuckleShowsTheDisconnectedDialog() {
+        user("Metric");
+        prefs.setPreferenceBoolean("firstOpenApp", true);
+        open();
+
+        fling(200, 100, 200, 500);
+        assertFalse(prefs.getPreferenceBoolean("firstOpenApp"));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.buckle_is_disconnected),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AddBuckleActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void aSecondDisconnectInARowShowsTheDisconnectedDialog() {
+        user("Metric");
+        open();
+
+        post(BleCode.DISCONNECTED, "DISCONNECTED");
+        assertNull(ShadowDialog.getLatestDialog());
+        post(BleCode.DISCONNECTED, "DISCONNECTED");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.buckle_is_disconnected),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void flingsOpenSleepSettingsAndTheWeekAndBackOpensSettings() {
+        user("Metric");
+        open();
+
+        fling(400, 300, 100, 300);
+        assertEquals(SleepActivity.class.getName(), nextStarted());
+        fling(100, 300, 400, 300);
+        assertEquals(SettingActivity.class.getName(), nextStarted());
+        fling(200, 500, 200, 200);
+        assertEquals(MoveWeekActivity.class.getName(), nextStarted());
+
+        activity.onBackPressed();
+        assertEquals(SettingActivity.class.getName(), nextStarted());
+        assertTrue(activity.isFinishing());
+    }
+
+    private void user(String units) {
+        UserHelper users = UserHelper.getInstance(RuntimeEnvironment.getApplication());
+        users.deleteUser();
+        UserVo user = new UserVo();
+        user.setEmail("walker@example.com");
+        user.setWeightKg(70);
+        user.setHeightCm(170);
+        user.setUnits(units);
+        users.insertOrUpdateUser(user);
+    }
+
+    private void open() {
+        controller = Robolectric.buildActivity(MoveActivity.class, new Intent()).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void post(BleCode code, String result) {
+        BleCodesVo vo = new BleCodesVo();
+        vo.setBleCode(code);
+        vo.setResult(result);
+        EventBus.getDefault().post(vo);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A quick swipe from one point to the other, as the touch screen reports it.
+     */
+    private void fling(float x1, float y1, float x2, float y2) {
+        long down = SystemClock.uptimeMillis();
+        activity.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        activity.onTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
+        activity.onTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, x2, y2, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void assertCard(String value, int valueId, int arrowId, int arrow, int differenceId, String difference) {
+        assertEquals(value, text(valueId));
+        assertEquals(arrow, image(arrowId));
+        assertEquals(difference, text(differenceId));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private int image(int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private int visibility(int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    private String nextStarted() {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private String daysAgo(int days) {
+        String day = today;
+        for (int i = 0; i < days; i++) {
+            day = CalendarUtil.getYesterday(day);
+        }
+        return day;
+    }
+
+    private String first(String sql) {
+        Cursor cursor = DbHelper.getInstance(activity).rawQuery(sql, null);
+        cursor.moveToFirst();
+        String value = cursor.getString(0);
+        cursor.close();
+        return value;
+    }
+}

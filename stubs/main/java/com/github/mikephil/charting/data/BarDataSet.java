@@ -1,0 +1,81 @@
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the MPAndroidChart 2.x library, not the real library: a list of bars with their
+ * colour, the share of each slot left empty between bars, and whether values are drawn.
+ */
+public class BarDataSet {
+
+    private List<BarEntry> yVals;
+    private String label;
+    private float barSpacePercent = 15f;
+    private int color = Color.rgb(140, 234, 255);
+    private boolean drawValues = true;
+
+    public BarDataSet(List<BarEntry> yVals, String label) {
+        this.yVals = yVals == null ? new ArrayList<BarEntry>() : yVals;
+        this.label = label;
+    }
+
+    public List<BarEntry> getYVals() {
+        return yVals;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    /**
+     * The part of each slot, in percent, that stays empty beside its bar.
+     */
+    public void setBarSpacePercent(float percent) {
+        barSpacePercent = percent;
+    }
+
+    public float getBarSpacePercent() {
+        return barSpacePercent;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        drawValues = enabled;
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
+    }
+
+    /**
+     * The entry at the given x-index, or null when no bar stands there.
+     */
+    public BarEntry getEntryForXIndex(int xIndex) {
+        for (BarEntry entry : yVals) {
+            if (entry.getXIndex() == xIndex) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    public float getYMax() {
+        float max = 0f;
+        for (BarEntry entry : yVals) {
+            if (entry.getVal() > max) {
+                max = entry.getVal();
+            }
+        }
+        return max;
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms.common;
+
+/**
+ * Stand-in for Google Play services, not the real library: why a client could not connect.
+ */
+public final class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+    public static final int API_UNAVAILABLE = 16;
+
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
