@@ -73,10 +73,11 @@ public class LauncherActivityTest {
     }
 
     /**
-     * The screen the launcher starts.
+     * The screen the launcher starts; it finishes itself in every case.
      */
     private static Class<?> launch() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertTrue(launcher.isFinishing());
         try {
             return Class.forName(shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         } catch (ClassNotFoundException e) {

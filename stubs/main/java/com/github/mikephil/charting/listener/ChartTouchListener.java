@@ -7,6 +7,6 @@ package com.github.mikephil.charting.listener;
 public abstract class ChartTouchListener {
 
     public enum ChartGesture {
-        NONE, DRAG, X_ZOOM, Y_ZOOM, PINCH_ZOOM, ROTATE, SINGLE_TAP, DOUBLE_TAP, LONG_PRESS, FLING
+        NONE, SINGLE_TAP, DOUBLE_TAP, LONG_PRESS, FLING
     }
 }

@@ -5,9 +5,6 @@ package com.google.android.gms.common;
  */
 public final class ConnectionResult {
 
-    public static final int SUCCESS = 0;
-    public static final int API_UNAVAILABLE = 16;
-
     private final int errorCode;
 
     public ConnectionResult(int errorCode) {

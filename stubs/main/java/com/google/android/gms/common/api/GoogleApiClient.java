@@ -14,7 +14,7 @@ import java.util.List;
  * Stand-in for Google Play services, not the real library: a client for the services named by its
  * APIs. connect() reports onConnected to the connection callbacks on the main looper, and the
  * client counts as connected from then on; it never fails, as there is no account or network
- * here to fail on.
+ * here to fail on. Scopes and failure listeners are kept by the builder only.
  */
 public abstract class GoogleApiClient {
 
@@ -29,8 +29,6 @@ public abstract class GoogleApiClient {
     }
 
     public abstract void connect();
-
-    public abstract void disconnect();
 
     public abstract boolean isConnected();
 
@@ -108,9 +106,6 @@ public abstract class GoogleApiClient {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!connecting) {
-                        return;
-                    }
                     connecting = false;
                     connected = true;
                     for (ConnectionCallbacks callback : callbacks) {
@@ -118,12 +113,6 @@ public abstract class GoogleApiClient {
                     }
                 }
             });
-        }
-
-        @Override
-        public void disconnect() {
-            connecting = false;
-            connected = false;
         }
 
         @Override

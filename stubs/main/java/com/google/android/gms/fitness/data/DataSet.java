@@ -49,10 +49,6 @@ public final class DataSet {
         return dataSource;
     }
 
-    public DataType getDataType() {
-        return dataSource.getDataType();
-    }
-
     public List<DataPoint> getDataPoints() {
         return Collections.unmodifiableList(dataPoints);
     }

@@ -28,8 +28,4 @@ public final class Value {
         }
         return intValue;
     }
-
-    public boolean isSet() {
-        return set;
-    }
 }
