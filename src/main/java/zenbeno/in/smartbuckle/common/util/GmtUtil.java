@@ -6,8 +6,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Moves "yyyy-MM-dd HH:mm" times, or "yyyy-MM-dd" days, between GMT and the phone's time zone.
- * Both return "" for a text they cannot read.
+ * Moves "yyyy-MM-dd HH:mm" times between GMT and the phone's time zone. Both return "" for a
+ * text they cannot read, a day without a time among them, so callers take the day from a time.
  */
 public class GmtUtil {
 
@@ -23,7 +23,7 @@ public class GmtUtil {
         if (time == null) {
             return "";
         }
-        String pattern = time.trim().contains(" ") ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd";
+        String pattern = "yyyy-MM-dd HH:mm";
         SimpleDateFormat parser = new SimpleDateFormat(pattern, Locale.US);
         parser.setTimeZone(from);
         parser.setLenient(false);

@@ -37,6 +37,8 @@ import zenbeno.in.smartbuckle.stubs.BuckleStandIn;
 import zenbeno.in.smartbuckle.ui.fragment.MoveActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -99,7 +101,7 @@ public class SleepActivityTest {
         assertCard(screen, R.id.totalsleepHour, "6", R.id.totalsleepMin, "40", R.id.imgTotalsleep, R.id.txtViewTotsleepDiff, true, "20'");
         assertCard(screen, R.id.sleepAtHour, "12:40", R.id.m3txt, "am", R.id.imgSleepatArrow, R.id.txtViewSleepatDiff, true, "30'");
         assertCard(screen, R.id.wakingUpHour, "7:15", R.id.m4txt, "am", R.id.imgWakeupArrow, R.id.txtViewWakeupDiff, false, "30'");
-        String header = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(new java.util.Date());
+        String header = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(new Date());
         assertEquals(header, text(screen, R.id.sleepFragDate));
     }
 
@@ -110,7 +112,7 @@ public class SleepActivityTest {
         assertEquals("00", text(empty, R.id.deepSleepMin));
         assertEquals("--:--", text(empty, R.id.sleepAtHour));
         assertEquals("am", text(empty, R.id.m4txt));
-        assertEquals(R.mipmap.dash, shadowOf(((ImageView) empty.findViewById(R.id.imgTotalsleep)).getDrawable()).getCreatedFromResId());
+        assertImage(empty, R.id.imgTotalsleep, R.mipmap.dash);
         assertEquals("", text(empty, R.id.txtViewTotsleepDiff));
 
         String dayBefore = CalendarUtil.getYesterday(yesterday);
@@ -130,7 +132,7 @@ public class SleepActivityTest {
         connect(screen);
 
         screen.findViewById(R.id.asleepImage).performClick();
-        answer(R.string.sleep_cycle_sleep, true);
+        answerYes(R.string.sleep_cycle_sleep);
         assertTrue(prefs.isAsleep());
         assertImage(screen, R.id.asleepImage, R.drawable.asleep_selected);
 
@@ -140,7 +142,7 @@ public class SleepActivityTest {
         SleepActivity again = open();
         assertTrue(prefs.isAsleep());
         assertImage(again, R.id.asleepImage, R.drawable.asleep_selected);
-        answer(R.string.sleep_cycle_wakeup, true);
+        answerYes(R.string.sleep_cycle_wakeup);
         assertFalse(prefs.isAsleep());
         assertEquals("", prefs.getSleepWeekObject("sleepWeekData"));
         assertImage(again, R.id.awakeImage, R.drawable.awake_selected);
@@ -159,7 +161,7 @@ public class SleepActivityTest {
     public void withoutALinkOrAStoredBuckleTheUserIsToldToPair() {
         SleepActivity screen = open();
         screen.findViewById(R.id.asleepImage).performClick();
-        answer(R.string.buckle_not_paired, true);
+        answerYes(R.string.buckle_not_paired);
         assertFalse(prefs.isAsleep());
     }
 
@@ -258,11 +260,11 @@ public class SleepActivityTest {
     /**
      * Checks the latest dialog's message and presses its positive button.
      */
-    private void answer(int message, boolean yes) {
+    private void answerYes(int message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(app.getString(message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        ((AlertDialog) dialog).getButton(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
 
@@ -299,11 +301,11 @@ public class SleepActivityTest {
     }
 
     private static long localMidnight() {
-        java.util.Calendar calendar = java.util.Calendar.getInstance();
-        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
-        calendar.set(java.util.Calendar.MINUTE, 0);
-        calendar.set(java.util.Calendar.SECOND, 0);
-        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
