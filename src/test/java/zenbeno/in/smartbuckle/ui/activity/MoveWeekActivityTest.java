@@ -163,6 +163,25 @@ public class MoveWeekActivityTest {
         assertEquals(thisWeek ? "1000" : "0", text(R.id.sleepTotalDisp));
     }
 
+    @Test
+    public void tappingABarShowsItsStepsAndAnEmptyDayHidesTheMarker() throws ParseException {
+        open();
+        BarChart chart = null;
+        for (BarChart page : charts()) {
+            if (values(page).contains(4000f)) {
+                chart = page;
+            }
+        }
+        View marker = chart.getMarkerView();
+        int day = dayOfWeek() - 1;
+
+        tap(chart, day);
+        assertEquals("4000", ((TextView) marker.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals(View.VISIBLE, marker.findViewById(R.id.relLayoutMarkerView).getVisibility());
+        tap(chart, (day + 1) % 7);
+        assertEquals(View.GONE, marker.findViewById(R.id.relLayoutMarkerView).getVisibility());
+    }
+
     private void open() {
         ActivityController<MoveWeekActivity> controller =
                 Robolectric.buildActivity(MoveWeekActivity.class, new Intent()).setup();
@@ -196,6 +215,17 @@ public class MoveWeekActivityTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A tap in the middle of one of the week's seven bar slots.
+     */
+    private static void tap(BarChart chart, int bar) {
+        float slot = (chart.getWidth() - chart.getPaddingLeft() - chart.getPaddingRight()) / 7f;
+        float x = chart.getPaddingLeft() + (bar + 0.5f) * slot;
+        long down = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, 10, 0));
     }
 
     private List<BarChart> charts() {

@@ -165,6 +165,22 @@ public class SleepWeekActivityTest {
         assertEquals(0xFFFF4081, chart.getXAxis().getAxisLineColor());
     }
 
+    @Test
+    public void tappingABarShowsItsSleepInHoursAndMinutes() {
+        String today = DateUtils.getCurrentDate();
+        // 5 awake, 300 light and 120 deep minutes: 7 h 05.
+        DbUtils.replaceSleepSum(app(), "5", "300", "120", today + " 00:20", today + " 07:25", today);
+        open();
+        BarChart chart = ((ViewPager) screen.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.sleepWeekBarChart);
+
+        float slot = (chart.getWidth() - chart.getPaddingLeft() - chart.getPaddingRight()) / 7f;
+        float x = chart.getPaddingLeft() + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 0.5f) * slot;
+        long down = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        assertEquals("7h 05m", ((TextView) chart.getMarkerView().findViewById(R.id.tvContent)).getText().toString());
+    }
+
     private void open() {
         controller = Robolectric.buildActivity(SleepWeekActivity.class, new Intent(app(), SleepWeekActivity.class)).setup();
         screen = controller.get();

@@ -2,7 +2,6 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -22,9 +21,9 @@ import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 /**
  * Stand-in for the MPAndroidChart 2.x library, not the real library. A plain View that keeps what
- * it is given (data, labels, axis limits, marker, gesture listener) and draws plain bars: one slot
- * per x label, each bar scaled between the left axis limits (0 and the largest value when none are
- * set). A tap selects the bar under it and shows the marker above it; taps, long presses, double
+ * it is given (data, labels, axis limits, marker, gesture listener) and draws plain bars, nothing
+ * else: one slot per x label, each bar scaled between the left axis limits (0 and the largest value
+ * when none are set). A tap selects the bar under it and shows the marker above it; taps, long presses, double
  * taps and flings go to the gesture listener. There is no zooming or dragging of the content, so
  * the scale and translate callbacks are never made.
  */
@@ -47,8 +46,6 @@ public class BarChart extends View {
     private ChartTouchListener.ChartGesture lastGesture = ChartTouchListener.ChartGesture.NONE;
     private GestureDetector gestureDetector;
     private Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BarChart(Context context) {
         super(context);
@@ -66,8 +63,6 @@ public class BarChart extends View {
     }
 
     private void init() {
-        textPaint.setColor(Color.DKGRAY);
-        textPaint.setTextSize(10f * getResources().getDisplayMetrics().density);
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -138,9 +133,6 @@ public class BarChart extends View {
         return legend;
     }
 
-    /**
-     * Text drawn in the bottom right corner; an empty one draws nothing.
-     */
     public void setDescription(String description) {
         this.description = description;
         invalidate();
@@ -210,29 +202,6 @@ public class BarChart extends View {
         return Math.max(1, (int) Math.ceil(visible));
     }
 
-    private float getLabelHeight() {
-        if (xAxis.isEnabled() && xAxis.isDrawLabelsEnabled()) {
-            return textPaint.getTextSize() * 1.5f;
-        }
-        return 0f;
-    }
-
-    private float getContentTop() {
-        float top = getPaddingTop();
-        if (xAxis.getPosition() == XAxis.XAxisPosition.TOP) {
-            top += getLabelHeight();
-        }
-        return top;
-    }
-
-    private float getContentBottom() {
-        float bottom = getHeight() - getPaddingBottom();
-        if (xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM) {
-            bottom -= getLabelHeight();
-        }
-        return bottom;
-    }
-
     private float getSlotWidth() {
         return (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) getVisibleSlots();
     }
@@ -282,136 +251,47 @@ public class BarChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (data == null) {
+        if (data == null || data.getDataSet() == null) {
             return;
         }
-        float density = getResources().getDisplayMetrics().density;
-        float left = getPaddingLeft();
-        float right = getWidth() - getPaddingRight();
-        float top = getContentTop();
-        float bottom = getContentBottom();
-        int slots = getVisibleSlots();
-        float slotWidth = getSlotWidth();
         BarDataSet set = data.getDataSet();
-
         float min = Float.isNaN(axisLeft.getAxisMinValue()) ? 0f : axisLeft.getAxisMinValue();
-        float max = Float.isNaN(axisLeft.getAxisMaxValue())
-                ? (set == null ? 0f : set.getYMax()) : axisLeft.getAxisMaxValue();
+        float max = Float.isNaN(axisLeft.getAxisMaxValue()) ? set.getYMax() : axisLeft.getAxisMaxValue();
         if (max <= min) {
             max = min + 1f;
         }
-
-        // Value axes: a line on their side and, when asked, four grid lines across.
-        YAxis[] axes = new YAxis[]{axisLeft, axisRight};
-        for (int i = 0; i < axes.length; i++) {
-            if (!axes[i].isEnabled()) {
+        float left = getPaddingLeft();
+        float top = getPaddingTop();
+        float bottom = getHeight() - getPaddingBottom();
+        float slotWidth = getSlotWidth();
+        float barWidth = slotWidth * (1f - set.getBarSpacePercent() / 100f);
+        barPaint.setColor(set.getColor());
+        for (BarEntry entry : set.getYVals()) {
+            if (entry.getXIndex() < 0 || entry.getXIndex() >= getVisibleSlots()) {
                 continue;
             }
-            linePaint.setColor(axes[i].getAxisLineColor());
-            linePaint.setStrokeWidth(axes[i].getAxisLineWidth() * density);
-            float x = i == 0 ? left : right;
-            canvas.drawLine(x, top, x, bottom, linePaint);
-            if (axes[i].isDrawGridLinesEnabled()) {
-                for (int g = 1; g <= 4; g++) {
-                    float y = bottom - (bottom - top) * g / 4f;
-                    canvas.drawLine(left, y, right, y, linePaint);
-                }
+            float barLeft = left + entry.getXIndex() * slotWidth + (slotWidth - barWidth) / 2f;
+            canvas.drawRect(barLeft, barTopOf(entry, min, max, top, bottom), barLeft + barWidth, bottom, barPaint);
+        }
+        if (highlighted != null && markerView != null) {
+            BarEntry entry = set.getEntryForXIndex(highlighted.getXIndex());
+            if (entry != null) {
+                // The marker, already refreshed with the tapped entry, stands at the top of its bar.
+                float posX = left + (highlighted.getXIndex() + 0.5f) * slotWidth;
+                float posY = barTopOf(entry, min, max, top, bottom);
+                markerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                markerView.layout(0, 0, markerView.getMeasuredWidth(), markerView.getMeasuredHeight());
+                canvas.save();
+                canvas.translate(posX + markerView.getXOffset(posX), posY + markerView.getYOffset(posY));
+                markerView.draw(canvas);
+                canvas.restore();
             }
-        }
-
-        if (set != null) {
-            barPaint.setColor(set.getColor());
-            float barWidth = slotWidth * (1f - set.getBarSpacePercent() / 100f);
-            for (BarEntry entry : set.getYVals()) {
-                if (entry.getXIndex() < 0 || entry.getXIndex() >= slots) {
-                    continue;
-                }
-                float share = (entry.getVal() - min) / (max - min);
-                share = Math.max(0f, Math.min(1f, share));
-                float barLeft = left + entry.getXIndex() * slotWidth + (slotWidth - barWidth) / 2f;
-                float barTop = bottom - share * (bottom - top);
-                canvas.drawRect(barLeft, barTop, barLeft + barWidth, bottom, barPaint);
-                if (set.isDrawValuesEnabled()) {
-                    String value = String.valueOf(entry.getVal());
-                    canvas.drawText(value, barLeft + (barWidth - textPaint.measureText(value)) / 2f,
-                            barTop - 2f * density, textPaint);
-                }
-            }
-        }
-
-        if (xAxis.isEnabled()) {
-            linePaint.setColor(xAxis.getAxisLineColor());
-            linePaint.setStrokeWidth(xAxis.getAxisLineWidth() * density);
-            boolean atBottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
-            float lineY = atBottom ? bottom : top;
-            canvas.drawLine(left, lineY, right, lineY, linePaint);
-            if (xAxis.isDrawGridLinesEnabled()) {
-                for (int i = 0; i <= slots; i++) {
-                    canvas.drawLine(left + i * slotWidth, top, left + i * slotWidth, bottom, linePaint);
-                }
-            }
-            if (xAxis.isDrawLabelsEnabled()) {
-                drawXLabels(canvas, left, atBottom ? bottom : top, atBottom, slots, slotWidth);
-            }
-        }
-
-        if (legend.isEnabled() && set != null && set.getLabel() != null && set.getLabel().length() > 0) {
-            float box = textPaint.getTextSize();
-            canvas.drawRect(left, getPaddingTop(), left + box, getPaddingTop() + box, barPaint);
-            canvas.drawText(set.getLabel(), left + box * 1.5f, getPaddingTop() + box, textPaint);
-        }
-
-        if (description != null && description.length() > 0) {
-            canvas.drawText(description, right - textPaint.measureText(description),
-                    getHeight() - getPaddingBottom() - 2f * density, textPaint);
-        }
-
-        drawMarker(canvas, min, max, top, bottom, left, slotWidth);
-    }
-
-    /**
-     * Draws the labels under (or over) their slots. Unless a skip count is set, labels are skipped
-     * so that each keeps spaceBetweenLabels characters of room beside it.
-     */
-    private void drawXLabels(Canvas canvas, float left, float lineY, boolean atBottom, int slots, float slotWidth) {
-        int step = xAxis.getLabelsToSkip() + 1;
-        if (xAxis.getLabelsToSkip() < 0) {
-            float widest = 0f;
-            for (String label : data.getXVals()) {
-                widest = Math.max(widest, textPaint.measureText(label));
-            }
-            float needed = widest + xAxis.getSpaceBetweenLabels() * textPaint.measureText("0");
-            step = Math.max(1, (int) Math.ceil(needed / slotWidth));
-        }
-        float y = atBottom ? lineY + textPaint.getTextSize() * 1.2f : lineY - textPaint.getTextSize() * 0.3f;
-        for (int i = 0; i < Math.min(slots, data.getXValCount()); i += step) {
-            String label = data.getXVals().get(i);
-            float x = left + i * slotWidth + (slotWidth - textPaint.measureText(label)) / 2f;
-            canvas.drawText(label, x, y, textPaint);
         }
     }
 
-    /**
-     * Draws the marker, already refreshed with the tapped entry, at the top of the selected bar
-     * shifted by its offsets.
-     */
-    private void drawMarker(Canvas canvas, float min, float max, float top, float bottom, float left, float slotWidth) {
-        if (highlighted == null || markerView == null || data.getDataSet() == null) {
-            return;
-        }
-        BarEntry entry = data.getDataSet().getEntryForXIndex(highlighted.getXIndex());
-        if (entry == null) {
-            return;
-        }
+    private float barTopOf(BarEntry entry, float min, float max, float top, float bottom) {
         float share = Math.max(0f, Math.min(1f, (entry.getVal() - min) / (max - min)));
-        float posX = left + (highlighted.getXIndex() + 0.5f) * slotWidth;
-        float posY = bottom - share * (bottom - top);
-        markerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        markerView.layout(0, 0, markerView.getMeasuredWidth(), markerView.getMeasuredHeight());
-        canvas.save();
-        canvas.translate(posX + markerView.getXOffset(posX), posY + markerView.getYOffset(posY));
-        markerView.draw(canvas);
-        canvas.restore();
+        return bottom - share * (bottom - top);
     }
 }

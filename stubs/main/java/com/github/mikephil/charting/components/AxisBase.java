@@ -28,23 +28,11 @@ public abstract class AxisBase extends ComponentBase {
         axisLineWidth = width;
     }
 
-    public float getAxisLineWidth() {
-        return axisLineWidth;
-    }
-
     public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
     public void setDrawLabels(boolean enabled) {
         drawLabels = enabled;
-    }
-
-    public boolean isDrawLabelsEnabled() {
-        return drawLabels;
     }
 }

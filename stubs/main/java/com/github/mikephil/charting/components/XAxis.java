@@ -2,7 +2,7 @@ package com.github.mikephil.charting.components;
 
 /**
  * Stand-in for the MPAndroidChart 2.x library, not the real library: the axis of the bar labels,
- * drawn above or below the bars, with labels skipped so they do not crowd.
+ * kept as it is given; the plain bars draw no axes.
  */
 public class XAxis extends AxisBase {
 
@@ -18,29 +18,11 @@ public class XAxis extends AxisBase {
         this.position = position;
     }
 
-    public XAxisPosition getPosition() {
-        return position;
-    }
-
-    /**
-     * Room, in characters, to keep free between two labels when the chart picks which to skip.
-     */
     public void setSpaceBetweenLabels(int characters) {
         spaceBetweenLabels = characters;
     }
 
-    public int getSpaceBetweenLabels() {
-        return spaceBetweenLabels;
-    }
-
-    /**
-     * Draws one label and then skips this many; a negative count lets the chart choose.
-     */
     public void setLabelsToSkip(int count) {
         labelsToSkip = count;
-    }
-
-    public int getLabelsToSkip() {
-        return labelsToSkip;
     }
 }

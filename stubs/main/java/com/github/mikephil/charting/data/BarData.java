@@ -17,10 +17,6 @@ public class BarData {
         this.dataSet = dataSet;
     }
 
-    public List<String> getXVals() {
-        return xVals;
-    }
-
     public int getXValCount() {
         return xVals.size();
     }

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in for the MPAndroidChart 2.x library, not the real library: a list of bars with their
- * colour, the share of each slot left empty between bars, and whether values are drawn.
+ * colour and the share of each slot left empty between bars.
  */
 public class BarDataSet {
 
@@ -24,10 +24,6 @@ public class BarDataSet {
 
     public List<BarEntry> getYVals() {
         return yVals;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     /**
@@ -51,10 +47,6 @@ public class BarDataSet {
 
     public void setDrawValues(boolean enabled) {
         drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     /**
