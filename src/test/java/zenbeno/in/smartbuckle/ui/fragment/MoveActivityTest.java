@@ -40,6 +40,7 @@ import zenbeno.in.smartbuckle.ui.activity.MoveWeekActivity;
 import zenbeno.in.smartbuckle.ui.activity.SettingActivity;
 import zenbeno.in.smartbuckle.ui.activity.SleepActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import store.gooseberry.smartbuckle.R;
@@ -174,6 +175,38 @@ public class MoveActivityTest {
     }
 
     @Test
+    public void afterTheFirstFullSyncTheTimerSyncsAllStepsOnOpening() throws Exception {
+        prefs.setPreferenceBoolean("firstSyncSteps", true);
+        BuckleStandIn buckle = openConnected();
+
+        // The link's CONNECTED started the timer; its first run, on its own thread, asks at once.
+        long deadline = System.currentTimeMillis() + 5000;
+        while (buckle.timesAsked(BuckleStandIn.STEP_INDEX_COUNT, 0) == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, buckle.timesAsked(BuckleStandIn.STEP_INDEX_COUNT, 0));
+        assertFalse(prefs.getPreferenceBoolean("firstOpenApp"));
+    }
+
+    @Test
+    public void beforeTheFirstFullSyncTheTimerSyncsNothing() throws Exception {
+        BuckleStandIn buckle = openConnected();
+
+        // The timer's run clears the screen's once-per-resume flag whatever it then does.
+        Field once = MoveActivity.class.getDeclaredField("atonceSycn");
+        once.setAccessible(true);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (once.getBoolean(activity) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(once.getBoolean(activity));
+        assertEquals(0, buckle.timesAsked(BuckleStandIn.STEP_INDEX_COUNT, 0));
+        assertTrue(prefs.getPreferenceBoolean("firstOpenApp"));
+    }
+
+    @Test
     public void pullDownWithoutAConnectedBuckleShowsTheDisconnectedDialog() {
         user("Metric");
         prefs.setPreferenceBoolean("firstOpenApp", true);
@@ -229,6 +262,19 @@ public class MoveActivityTest {
         user.setHeightCm(170);
         user.setUnits(units);
         users.insertOrUpdateUser(user);
+    }
+
+    /**
+     * Opens the app's first screen with the paired buckle in reach, which it connects on resume.
+     */
+    private BuckleStandIn openConnected() {
+        user("Metric");
+        prefs.setPrefernceValueString("deviceName", BuckleStandIn.NAME);
+        prefs.setPreferenceBoolean("firstOpenApp", true);
+        BuckleStandIn buckle = new BuckleStandIn();
+        open();
+        assertTrue(BleContants.STATE_BLE_CONNECTED);
+        return buckle;
     }
 
     private void open() {
