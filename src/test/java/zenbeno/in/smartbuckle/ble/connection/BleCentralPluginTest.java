@@ -183,8 +183,8 @@ public class BleCentralPluginTest {
         BleSend.getInstance().synchSleepSum(screen);
         idle();
         assertEquals(Arrays.asList(
-                "40,250,190," + local(start1) + "," + local(start1 + 8 * HOUR) + "," + localDay(start1),
-                "35,220,180," + local(start2) + "," + local(start2 + 7 * HOUR + 15 * MINUTE) + "," + localDay(start2)),
+                "40,250,190," + local(start1) + "," + local(start1 + 8 * HOUR) + "," + local(start1).substring(0, 10),
+                "35,220,180," + local(start2) + "," + local(start2 + 7 * HOUR + 15 * MINUTE) + "," + local(start2).substring(0, 10)),
                 rows("select active, light, deep, start, end, date from tb_sleep order by start"));
         List<String> progress = results(BleCode.HISTORYSLEEP);
         assertEquals("Completed", progress.get(progress.size() - 1));
@@ -268,12 +268,5 @@ public class BleCentralPluginTest {
 
     private static String local(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(time);
-    }
-
-    /**
-     * The sleep day is the GMT day of the start, shown at local time.
-     */
-    private static String localDay(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(time / DAY * DAY);
     }
 }
