@@ -1,8 +1,6 @@
 package zenbeno.in.smartbuckle;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.pm.PackageManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +19,7 @@ import zenbeno.in.smartbuckle.ui.fragment.MoveActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.bluetoothOn;
 
 /**
  * Where a launch goes, from what is stored and what is bonded.
@@ -31,9 +30,7 @@ public class LauncherActivityTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter.getDefaultAdapter().enable();
+        bluetoothOn();
         new BuckleStandIn();
         prefs = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication());
     }

@@ -2,9 +2,7 @@ package zenbeno.in.smartbuckle;
 
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -22,6 +20,7 @@ import java.time.Duration;
 import store.gooseberry.smartbuckle.R;
 
 import static org.robolectric.Shadows.shadowOf;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.bluetoothOn;
 
 /**
  * Starts the app in its host, Robolectric: the buckle stand-in is in reach and the account web API
@@ -35,8 +34,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter.getDefaultAdapter().enable();
+        bluetoothOn();
         new BuckleStandIn();
         AccountApiServer server = new AccountApiServer(URI.create(app.getString(R.string.api_base_url)).getPort());
         server.start();

@@ -1,20 +1,18 @@
 package no.nordicsemi.android.dfu;
 
 /**
- * Stand-in for the Nordic DFU library, not the real library: a DfuProgressListener that ignores
- * every report, for subclasses to override the ones they want.
+ * Stand-in for the Nordic DFU library, not the real library: what a firmware update reports, each
+ * report ignored here, for subclasses to override the ones they want. The update itself is
+ * DfuServiceInitiator's stand-in.
  */
-public class DfuProgressListenerAdapter implements DfuProgressListener {
+public class DfuProgressListenerAdapter {
 
-    @Override
     public void onProgressChanged(String deviceAddress, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
     }
 
-    @Override
     public void onDfuCompleted(String deviceAddress) {
     }
 
-    @Override
     public void onError(String deviceAddress, int error, int errorType, String message) {
     }
 }

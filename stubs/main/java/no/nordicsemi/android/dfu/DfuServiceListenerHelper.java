@@ -12,38 +12,26 @@ import java.util.WeakHashMap;
  */
 public final class DfuServiceListenerHelper {
 
-    private static final WeakHashMap<Context, List<DfuProgressListener>> listeners =
-            new WeakHashMap<Context, List<DfuProgressListener>>();
+    private static final WeakHashMap<Context, List<DfuProgressListenerAdapter>> listeners =
+            new WeakHashMap<Context, List<DfuProgressListenerAdapter>>();
 
     private DfuServiceListenerHelper() {
     }
 
-    /**
-     * A listener registered twice is still told once.
-     */
-    public static synchronized void registerProgressListener(Context context, DfuProgressListener listener) {
-        List<DfuProgressListener> list = listeners.get(context.getApplicationContext());
+    public static void registerProgressListener(Context context, DfuProgressListenerAdapter listener) {
+        getListeners(context).add(listener);
+    }
+
+    public static void unregisterProgressListener(Context context, DfuProgressListenerAdapter listener) {
+        getListeners(context).remove(listener);
+    }
+
+    static List<DfuProgressListenerAdapter> getListeners(Context context) {
+        List<DfuProgressListenerAdapter> list = listeners.get(context.getApplicationContext());
         if (list == null) {
-            list = new ArrayList<DfuProgressListener>();
+            list = new ArrayList<DfuProgressListenerAdapter>();
             listeners.put(context.getApplicationContext(), list);
         }
-        if (!list.contains(listener)) {
-            list.add(listener);
-        }
-    }
-
-    public static synchronized void unregisterProgressListener(Context context, DfuProgressListener listener) {
-        List<DfuProgressListener> list = listeners.get(context.getApplicationContext());
-        if (list != null) {
-            list.remove(listener);
-        }
-    }
-
-    /**
-     * A copy of the application's listeners, so one may unregister while being told.
-     */
-    static synchronized List<DfuProgressListener> getListeners(Context context) {
-        List<DfuProgressListener> list = listeners.get(context.getApplicationContext());
-        return list == null ? new ArrayList<DfuProgressListener>() : new ArrayList<DfuProgressListener>(list);
+        return list;
     }
 }

@@ -4,7 +4,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -104,8 +103,8 @@ public class CalendarUtil {
         SimpleDateFormat format = new SimpleDateFormat(MINUTE, Locale.US);
         format.setLenient(false);
         try {
-            Date parsed = format.parse(date);
-            return parsed != null;
+            format.parse(date);
+            return true;
         } catch (ParseException e) {
             return false;
         }

@@ -32,7 +32,7 @@ public class GoogleFitUtil {
      * Inserts today's steps as one step-count point from local midnight to now.
      */
     public void initGoogleFitTransaction(long totalSteps) {
-        if (mApiClient == null || !mApiClient.isConnected()) {
+        if (!mApiClient.isConnected()) {
             Log.d(TAG, "Google Fit client not connected, steps not written");
             return;
         }

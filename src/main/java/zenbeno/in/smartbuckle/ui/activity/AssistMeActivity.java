@@ -104,12 +104,8 @@ public class AssistMeActivity extends BaseActivity {
      * which the update reports as an error.
      */
     private String getBuckleAddress() {
-        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (bluetoothAdapter == null) {
-            return null;
-        }
         String deviceName = sharedPreferencesManager.getPreferenceValueString("deviceName");
-        for (BluetoothDevice bluetoothDevice : bluetoothAdapter.getBondedDevices()) {
+        for (BluetoothDevice bluetoothDevice : BluetoothAdapter.getDefaultAdapter().getBondedDevices()) {
             if (deviceName.equals(StringUtil.getAsiStrings(bluetoothDevice.getName()))) {
                 return bluetoothDevice.getAddress();
             }

@@ -35,7 +35,7 @@ public class EditProfileActivity extends BaseActivity {
         buttonSaveProfile = (Button) findViewById(R.id.buttonSaveProfile);
         frameLayoutProgress = (FrameLayout) findViewById(R.id.frameLayoutProgress);
 
-        UserVo userVo = UserHelper.getInstance(this).getUser();
+        final UserVo userVo = UserHelper.getInstance(this).getUser();
         editProfileFirstName.setText(userVo.getFirstName());
         editProfileLastName.setText(userVo.getLastName());
         editProfileEmail.setText(userVo.getEmail());
@@ -50,10 +50,9 @@ public class EditProfileActivity extends BaseActivity {
                     PrintUtil.showToast(EditProfileActivity.this, getResources().getString(R.string.error_profile_incomplete));
                     return;
                 }
-                UserVo edited = profileForm.getUserVo();
-                edited.setFirstName(editProfileFirstName.getText().toString().trim());
-                edited.setLastName(editProfileLastName.getText().toString().trim());
-                edited.setEmail(editProfileEmail.getText().toString().trim());
+                userVo.setFirstName(editProfileFirstName.getText().toString().trim());
+                userVo.setLastName(editProfileLastName.getText().toString().trim());
+                userVo.setEmail(editProfileEmail.getText().toString().trim());
                 frameLayoutProgress.setVisibility(View.VISIBLE);
                 profileForm.save(new APICallbacks() {
                     @Override

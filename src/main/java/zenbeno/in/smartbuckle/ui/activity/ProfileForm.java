@@ -18,8 +18,8 @@ import store.gooseberry.smartbuckle.R;
 /**
  * The part RegUserProfileActivity and EditProfileActivity share: gender, height, weight and units
  * chosen from lists, and the save. A height or weight is kept in the units shown when it was
- * chosen; the other unit's field is zeroed, since AccountMapper prefers feet and pounds when they
- * are not 0.
+ * chosen; a metric choice zeroes feet, inches and pounds, since AccountMapper prefers feet and
+ * pounds when they are not 0.
  */
 class ProfileForm {
 
@@ -46,10 +46,6 @@ class ProfileForm {
         }
         accountClient = new AccountClient();
         sharedPreferencesManager = SharedPreferencesManager.getInstance(activity);
-    }
-
-    UserVo getUserVo() {
-        return userVo;
     }
 
     /**

@@ -1,6 +1,5 @@
 package zenbeno.in.smartbuckle.ui.activity;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;

@@ -1,18 +1,11 @@
 package zenbeno.in.smartbuckle.ui.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.data.BarEntry;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,34 +14,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import zenbeno.in.smartbuckle.ScreenTestUtil;
 import zenbeno.in.smartbuckle.ble.byteparsing.BleCode;
 import zenbeno.in.smartbuckle.ble.connection.BleContants;
 import zenbeno.in.smartbuckle.ble.connection.DateUtils;
-import zenbeno.in.smartbuckle.ble.db.DbHelper;
 import zenbeno.in.smartbuckle.ble.db.DbUtils;
 import zenbeno.in.smartbuckle.common.sharedpreferences.SharedPreferencesManager;
 import zenbeno.in.smartbuckle.common.util.CalendarUtil;
-import zenbeno.in.smartbuckle.database.DataHelper;
-import zenbeno.in.smartbuckle.database.UserHelper;
-import zenbeno.in.smartbuckle.model.BleCodesVo;
-import zenbeno.in.smartbuckle.model.UserVo;
 import zenbeno.in.smartbuckle.ui.fragment.MoveActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import store.gooseberry.smartbuckle.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.bars;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.first;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.fling;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.idle;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.post;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.runTasksAtOnce;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.user;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.values;
 
 /**
  * The month screen of steps: one page a month from tb_step, its bars and its summary.
@@ -62,24 +56,10 @@ public class MoveMonthActivityTest {
 
     @Before
     public void setUp() throws ParseException {
-        // The screen reads the rows in an AsyncTask; here it runs at once.
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                command.run();
-            }
-        });
+        runTasksAtOnce();
         BleContants.STATE_BLE_CONNECTED = false;
         prefs = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication());
-        DataHelper.getInstance(RuntimeEnvironment.getApplication()).deleteUser();
-        UserHelper users = UserHelper.getInstance(RuntimeEnvironment.getApplication());
-        users.deleteUser();
-        UserVo user = new UserVo();
-        user.setEmail("walker@example.com");
-        user.setWeightKg(70);
-        user.setHeightCm(170);
-        user.setUnits("Metric");
-        users.insertOrUpdateUser(user);
+        user("Metric");
 
         today = Calendar.getInstance();
         today.setTime(CalendarUtil.yyyy_MM_dd.parse(DateUtils.getCurrentDate()));
@@ -112,8 +92,8 @@ public class MoveMonthActivityTest {
             pages.add(values(chart));
             ceilings.add(chart.getAxisLeft().getAxisMaxValue());
         }
-        assertTrue(pages.contains(bars(0, 7000f)));
-        assertTrue(pages.contains(bars(today.get(Calendar.DAY_OF_MONTH) - 1, 4000f)));
+        assertTrue(pages.contains(bars(31, 0, 7000f)));
+        assertTrue(pages.contains(bars(31, today.get(Calendar.DAY_OF_MONTH) - 1, 4000f)));
         assertTrue(ceilings.contains(9000f));
         assertTrue(ceilings.contains(6000f));
 
@@ -129,9 +109,9 @@ public class MoveMonthActivityTest {
     public void flingsDownOpenTheWeekAndBackReturnsToTheDay() {
         open();
 
-        fling(null, 200, 500);
+        fling(activity, 200, 200, 200, 500);
         assertEquals(MoveWeekActivity.class.getName(), nextStarted());
-        fling(charts().get(0), 200, 500);
+        fling(charts().get(0), 200, 200, 200, 500);
         assertEquals(MoveWeekActivity.class.getName(), nextStarted());
 
         activity.onBackPressed();
@@ -158,57 +138,11 @@ public class MoveMonthActivityTest {
     private void open() {
         controller = Robolectric.buildActivity(MoveMonthActivity.class, new Intent()).setup();
         activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void post(BleCode code, String result) {
-        BleCodesVo vo = new BleCodesVo();
-        vo.setBleCode(code);
-        vo.setResult(result);
-        EventBus.getDefault().post(vo);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * A quick vertical swipe, on a chart or, without one, on the screen itself.
-     */
-    private void fling(View chart, float y1, float y2) {
-        long down = SystemClock.uptimeMillis();
-        MotionEvent[] events = {
-                MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, y1, 0),
-                MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 200, (y1 + y2) / 2, 0),
-                MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 200, y2, 0)};
-        for (MotionEvent event : events) {
-            if (chart == null) {
-                activity.onTouchEvent(event);
-            } else {
-                chart.onTouchEvent(event);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private List<BarChart> charts() {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        List<BarChart> charts = new ArrayList<>();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            charts.add((BarChart) pager.getChildAt(i).findViewById(R.id.MoveMonthBarchart));
-        }
-        return charts;
-    }
-
-    private static List<Float> values(BarChart chart) {
-        List<Float> values = new ArrayList<>();
-        for (BarEntry entry : chart.getData().getDataSet().getYVals()) {
-            values.add(entry.getVal());
-        }
-        return values;
-    }
-
-    private static List<Float> bars(int index, float value) {
-        List<Float> bars = new ArrayList<>(Collections.nCopies(31, 0f));
-        bars.set(index, value);
-        return bars;
+        return ScreenTestUtil.charts((ViewPager) activity.findViewById(R.id.viewpager), R.id.MoveMonthBarchart);
     }
 
     private String text(int id) {
@@ -217,13 +151,5 @@ public class MoveMonthActivityTest {
 
     private String nextStarted() {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private String first(String sql) {
-        Cursor cursor = DbHelper.getInstance(activity).rawQuery(sql, null);
-        cursor.moveToFirst();
-        String value = cursor.getString(0);
-        cursor.close();
-        return value;
     }
 }

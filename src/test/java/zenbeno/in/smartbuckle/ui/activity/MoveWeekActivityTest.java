@@ -1,18 +1,12 @@
 package zenbeno.in.smartbuckle.ui.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.data.BarEntry;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,64 +15,52 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import zenbeno.in.smartbuckle.ScreenTestUtil;
 import zenbeno.in.smartbuckle.ble.byteparsing.BleCode;
 import zenbeno.in.smartbuckle.ble.connection.BleContants;
 import zenbeno.in.smartbuckle.ble.connection.DateUtils;
-import zenbeno.in.smartbuckle.ble.db.DbHelper;
 import zenbeno.in.smartbuckle.ble.db.DbUtils;
 import zenbeno.in.smartbuckle.common.sharedpreferences.SharedPreferencesManager;
 import zenbeno.in.smartbuckle.common.util.CalendarUtil;
-import zenbeno.in.smartbuckle.database.DataHelper;
-import zenbeno.in.smartbuckle.database.UserHelper;
-import zenbeno.in.smartbuckle.model.BleCodesVo;
-import zenbeno.in.smartbuckle.model.UserVo;
 import zenbeno.in.smartbuckle.ui.fragment.MoveActivity;
 
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import store.gooseberry.smartbuckle.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.bars;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.first;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.fling;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.idle;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.post;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.runTasksAtOnce;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.tap;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.user;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.values;
 
 /**
  * The week screen of steps: one page a week from tb_step, its bars and its summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoveWeekActivityTest {
-    private final List<ActivityController<MoveWeekActivity>> controllers = new ArrayList<>();
+    private ActivityController<MoveWeekActivity> controller;
     private SharedPreferencesManager prefs;
     private MoveWeekActivity activity;
     private String today;
 
     @Before
     public void setUp() throws ParseException {
-        // The screen reads the rows in an AsyncTask; here it runs at once.
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                command.run();
-            }
-        });
+        runTasksAtOnce();
         BleContants.STATE_BLE_CONNECTED = false;
         prefs = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication());
-        DataHelper.getInstance(RuntimeEnvironment.getApplication()).deleteUser();
-        UserHelper users = UserHelper.getInstance(RuntimeEnvironment.getApplication());
-        users.deleteUser();
-        UserVo user = new UserVo();
-        user.setEmail("walker@example.com");
-        user.setWeightKg(70);
-        user.setHeightCm(170);
-        user.setUnits("Metric");
-        users.insertOrUpdateUser(user);
+        user("Metric");
 
         today = DateUtils.getCurrentDate();
         Calendar weekAgo = Calendar.getInstance();
@@ -91,9 +73,7 @@ public class MoveWeekActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<MoveWeekActivity> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -128,11 +108,11 @@ public class MoveWeekActivityTest {
     public void flingsOpenTheMonthAndTheDayAndBackReturnsToTheDay() {
         open();
 
-        fling(null, 500, 200);
+        fling(activity, 200, 500, 200, 200);
         assertEquals(MoveMonthActivity.class.getName(), nextStarted());
-        fling(null, 200, 500);
+        fling(activity, 200, 200, 200, 500);
         assertEquals(MoveActivity.class.getName(), nextStarted());
-        fling(charts().get(0), 500, 200);
+        fling(charts().get(0), 200, 500, 200, 200);
         assertEquals(MoveMonthActivity.class.getName(), nextStarted());
 
         activity.onBackPressed();
@@ -145,7 +125,7 @@ public class MoveWeekActivityTest {
         open();
         post(BleCode.HISTORYSTEPS, "Completed");
         assertEquals("true", prefs.getPreferenceValueString("isConnectedMonth"));
-        controllers.remove(0).pause().stop().destroy();
+        controller.pause().stop().destroy();
 
         // The cached weeks keep the pager when the rows are gone.
         DbUtils.deleteMoveData(RuntimeEnvironment.getApplication());
@@ -183,72 +163,13 @@ public class MoveWeekActivityTest {
     }
 
     private void open() {
-        ActivityController<MoveWeekActivity> controller =
-                Robolectric.buildActivity(MoveWeekActivity.class, new Intent()).setup();
-        controllers.add(controller);
+        controller = Robolectric.buildActivity(MoveWeekActivity.class, new Intent()).setup();
         activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void post(BleCode code, String result) {
-        BleCodesVo vo = new BleCodesVo();
-        vo.setBleCode(code);
-        vo.setResult(result);
-        EventBus.getDefault().post(vo);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * A quick vertical swipe, on a chart or, without one, on the screen itself.
-     */
-    private void fling(View chart, float y1, float y2) {
-        long down = SystemClock.uptimeMillis();
-        MotionEvent[] events = {
-                MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, y1, 0),
-                MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 200, (y1 + y2) / 2, 0),
-                MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 200, y2, 0)};
-        for (MotionEvent event : events) {
-            if (chart == null) {
-                activity.onTouchEvent(event);
-            } else {
-                chart.onTouchEvent(event);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * A tap in the middle of one of the week's seven bar slots.
-     */
-    private static void tap(BarChart chart, int bar) {
-        float slot = (chart.getWidth() - chart.getPaddingLeft() - chart.getPaddingRight()) / 7f;
-        float x = chart.getPaddingLeft() + (bar + 0.5f) * slot;
-        long down = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        idle();
     }
 
     private List<BarChart> charts() {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        List<BarChart> charts = new ArrayList<>();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            charts.add((BarChart) pager.getChildAt(i).findViewById(R.id.barchart));
-        }
-        return charts;
-    }
-
-    private static List<Float> values(BarChart chart) {
-        List<Float> values = new ArrayList<>();
-        for (BarEntry entry : chart.getData().getDataSet().getYVals()) {
-            values.add(entry.getVal());
-        }
-        return values;
-    }
-
-    private static List<Float> bars(int count, int index, float value) {
-        List<Float> bars = new ArrayList<>(Collections.nCopies(count, 0f));
-        bars.set(index, value);
-        return bars;
+        return ScreenTestUtil.charts((ViewPager) activity.findViewById(R.id.viewpager), R.id.barchart);
     }
 
     private int dayOfWeek() throws ParseException {
@@ -263,13 +184,5 @@ public class MoveWeekActivityTest {
 
     private String nextStarted() {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private String first(String sql) {
-        Cursor cursor = DbHelper.getInstance(activity).rawQuery(sql, null);
-        cursor.moveToFirst();
-        String value = cursor.getString(0);
-        cursor.close();
-        return value;
     }
 }

@@ -1,13 +1,9 @@
 package zenbeno.in.smartbuckle.ui.activity;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -46,6 +42,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.bluetoothOn;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.fling;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.idle;
 
 /**
  * The settings hub: its options, its swipe, today's steps into Google Fit and the buckle's
@@ -60,8 +59,7 @@ public class SettingActivityTest {
     @Before
     public void setUp() {
         app = (BleApp) RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter.getDefaultAdapter().enable();
+        bluetoothOn();
         BleContants.STATE_BLE_CONNECTED = false;
     }
 
@@ -103,9 +101,9 @@ public class SettingActivityTest {
     @Test
     public void aLeftSwipeOpensMoveActivityAndBackStays() {
         open();
-        swipe(100, 300);
+        fling(screen, 100, 200, 300, 200);
         assertNull(shadowOf(screen).getNextStartedActivity());
-        swipe(300, 220);
+        fling(screen, 300, 200, 220, 200);
         assertEquals(MoveActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         screen.onBackPressed();
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -140,7 +138,7 @@ public class SettingActivityTest {
         open();
         BleCentralPlugin plugin = new BleCentralPlugin(screen);
         plugin.connect(buckle.getDevice(), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         controller.pause().stop();
         open();
         assertEquals("2.1.5", SharedPreferencesManager.getInstance(app).getPreferenceValueString("deviceVersion"));
@@ -149,7 +147,7 @@ public class SettingActivityTest {
     private void open() {
         controller = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup();
         screen = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /**
@@ -158,16 +156,7 @@ public class SettingActivityTest {
     private List<DataPoint> fitHistory() {
         GoogleApiClient client = new GoogleApiClient.Builder(app).addApi(Fitness.HISTORY_API).build();
         client.connect();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return Fitness.HistoryApi.readData(client, DataType.TYPE_STEP_COUNT_DELTA, 0, System.currentTimeMillis() + 60000, TimeUnit.MILLISECONDS);
-    }
-
-    /**
-     * A finger down and up again further along, as the host delivers it to the screen.
-     */
-    private void swipe(float fromX, float toX) {
-        long start = SystemClock.uptimeMillis();
-        screen.onTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, 200, 0));
-        screen.onTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_UP, toX, 200, 0));
     }
 }

@@ -1,18 +1,12 @@
 package zenbeno.in.smartbuckle.ui.activity;
 
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +26,6 @@ import zenbeno.in.smartbuckle.ble.db.DbUtils;
 import zenbeno.in.smartbuckle.ble.pojo.SleepModel;
 import zenbeno.in.smartbuckle.common.sharedpreferences.SharedPreferencesManager;
 import zenbeno.in.smartbuckle.common.util.CalendarUtil;
-import zenbeno.in.smartbuckle.model.BleCodesVo;
 import zenbeno.in.smartbuckle.stubs.BuckleStandIn;
 import zenbeno.in.smartbuckle.ui.fragment.MoveActivity;
 
@@ -49,6 +42,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.bluetoothOn;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.fling;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.idle;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.post;
 
 /**
  * Today's sleep screen, with the buckle stand-in in reach where the screen talks to the buckle.
@@ -72,8 +69,7 @@ public class SleepActivityTest {
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
         app = (BleApp) RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter.getDefaultAdapter().enable();
+        bluetoothOn();
         BleContants.STATE_BLE_CONNECTED = false;
         buckle = new BuckleStandIn();
         prefs = SharedPreferencesManager.getInstance(app);
@@ -168,10 +164,7 @@ public class SleepActivityTest {
     @Test
     public void aCurrentSleepResultIsStoredAndShown() {
         SleepActivity screen = open();
-        BleCodesVo currentSleep = new BleCodesVo();
-        currentSleep.setBleCode(BleCode.CURRENTSLEEP);
-        currentSleep.setResult("15,200,95," + today + " 01:00," + today + " 06:50");
-        EventBus.getDefault().post(currentSleep);
+        post(BleCode.CURRENTSLEEP, "15,200,95," + today + " 01:00," + today + " 06:50");
 
         SleepModel stored = DbUtils.getCurrentSleepModel(app, today);
         assertEquals(200, stored.getSleepLight());
@@ -290,16 +283,6 @@ public class SleepActivityTest {
         return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /**
-     * A quick swipe as the host delivers it to the screen when no view takes it.
-     */
-    private static void fling(SleepActivity screen, float fromX, float fromY, float toX, float toY) {
-        long start = SystemClock.uptimeMillis();
-        screen.onTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        screen.onTouchEvent(MotionEvent.obtain(start, start + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
-        screen.onTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_UP, toX, toY, 0));
-    }
-
     private static long localMidnight() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -307,9 +290,5 @@ public class SleepActivityTest {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,10 +2,7 @@ package zenbeno.in.smartbuckle.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import zenbeno.in.smartbuckle.ble.connection.BleContants;
 import zenbeno.in.smartbuckle.ble.connection.DateUtils;
@@ -32,7 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executor;
 
 import store.gooseberry.smartbuckle.R;
 
@@ -40,6 +35,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.fling;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.idle;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.runTasksAtOnce;
 
 /**
  * The month of sleep: one pager page of day bars per month of tb_sleep, and the chosen month's
@@ -55,14 +53,7 @@ public class SleepMonthActivityTest {
     public void setUp() {
         prefs = SharedPreferencesManager.getInstance(app());
         BleContants.STATE_BLE_CONNECTED = false;
-        // The rows are read on the task's thread; here that thread is the test's, before the
-        // result is posted to the main looper.
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                command.run();
-            }
-        });
+        runTasksAtOnce();
     }
 
     @After
@@ -165,33 +156,7 @@ public class SleepMonthActivityTest {
         return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /**
-     * A quick swipe as the host delivers it to the screen when no view takes it.
-     */
-    private static void fling(SleepMonthActivity target, float fromX, float fromY, float toX, float toY) {
-        for (MotionEvent event : swipe(fromX, fromY, toX, toY)) {
-            target.onTouchEvent(event);
-        }
-    }
-
-    private static void fling(View target, float fromX, float fromY, float toX, float toY) {
-        for (MotionEvent event : swipe(fromX, fromY, toX, toY)) {
-            target.dispatchTouchEvent(event);
-        }
-    }
-
-    private static MotionEvent[] swipe(float fromX, float fromY, float toX, float toY) {
-        long start = SystemClock.uptimeMillis();
-        return new MotionEvent[]{MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, fromY, 0),
-                MotionEvent.obtain(start, start + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0),
-                MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_UP, toX, toY, 0)};
-    }
-
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

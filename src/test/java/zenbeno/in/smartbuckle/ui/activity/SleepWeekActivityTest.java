@@ -1,17 +1,12 @@
 package zenbeno.in.smartbuckle.ui.activity;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.data.BarEntry;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,14 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import zenbeno.in.smartbuckle.ble.byteparsing.BleCode;
 import zenbeno.in.smartbuckle.ble.connection.BleContants;
 import zenbeno.in.smartbuckle.ble.connection.DateUtils;
 import zenbeno.in.smartbuckle.ble.db.DbUtils;
 import zenbeno.in.smartbuckle.common.sharedpreferences.SharedPreferencesManager;
-import zenbeno.in.smartbuckle.model.BleCodesVo;
 import zenbeno.in.smartbuckle.ui.fragment.MoveActivity;
 
 import java.text.SimpleDateFormat;
@@ -36,13 +29,18 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executor;
 
 import store.gooseberry.smartbuckle.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.fling;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.idle;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.post;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.runTasksAtOnce;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.tap;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.values;
 
 /**
  * The week of sleep: one pager page of bars per week of tb_sleep, and the chosen week's averages.
@@ -59,14 +57,7 @@ public class SleepWeekActivityTest {
     public void setUp() {
         prefs = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication());
         BleContants.STATE_BLE_CONNECTED = false;
-        // The rows are read on the task's thread; here that thread is the test's, before the
-        // result is posted to the main looper.
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                command.run();
-            }
-        });
+        runTasksAtOnce();
     }
 
     @After
@@ -128,10 +119,7 @@ public class SleepWeekActivityTest {
         String today = DateUtils.getCurrentDate();
         DbUtils.replaceSleepSum(app(), "0", "200", "60", today + " 00:20", today + " 05:00", today);
         open();
-        BleCodesVo completed = new BleCodesVo();
-        completed.setBleCode(BleCode.HISTORYSLEEP);
-        completed.setResult("Completed");
-        EventBus.getDefault().post(completed);
+        post(BleCode.HISTORYSLEEP, "Completed");
         assertEquals("true", prefs.getPreferenceValueString("isConnected"));
         assertTrue(prefs.getSleepWeekObject("sleepWeekData").contains(today));
     }
@@ -172,12 +160,7 @@ public class SleepWeekActivityTest {
         DbUtils.replaceSleepSum(app(), "5", "300", "120", today + " 00:20", today + " 07:25", today);
         open();
         BarChart chart = ((ViewPager) screen.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.sleepWeekBarChart);
-
-        float slot = (chart.getWidth() - chart.getPaddingLeft() - chart.getPaddingRight()) / 7f;
-        float x = chart.getPaddingLeft() + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 0.5f) * slot;
-        long down = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        tap(chart, Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1);
         assertEquals("7h 05m", ((TextView) chart.getMarkerView().findViewById(R.id.tvContent)).getText().toString());
     }
 
@@ -196,12 +179,7 @@ public class SleepWeekActivityTest {
             for (int i = 0; i < pager.getChildCount(); i++) {
                 View page = pager.getChildAt(i);
                 if (page.getLeft() == position * pager.getWidth()) {
-                    List<BarEntry> bars = ((BarChart) page.findViewById(R.id.sleepWeekBarChart)).getData().getDataSet().getYVals();
-                    float[] values = new float[bars.size()];
-                    for (int bar = 0; bar < values.length; bar++) {
-                        values[bar] = bars.get(bar).getVal();
-                    }
-                    pages.add(Arrays.toString(values));
+                    pages.add(values((BarChart) page.findViewById(R.id.sleepWeekBarChart)).toString());
                 }
             }
         }
@@ -233,33 +211,7 @@ public class SleepWeekActivityTest {
         return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /**
-     * A quick swipe as the host delivers it to the screen when no view takes it.
-     */
-    private static void fling(SleepWeekActivity target, float fromX, float fromY, float toX, float toY) {
-        for (MotionEvent event : swipe(fromX, fromY, toX, toY)) {
-            target.onTouchEvent(event);
-        }
-    }
-
-    private static void fling(View target, float fromX, float fromY, float toX, float toY) {
-        for (MotionEvent event : swipe(fromX, fromY, toX, toY)) {
-            target.dispatchTouchEvent(event);
-        }
-    }
-
-    private static MotionEvent[] swipe(float fromX, float fromY, float toX, float toY) {
-        long start = SystemClock.uptimeMillis();
-        return new MotionEvent[]{MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, fromY, 0),
-                MotionEvent.obtain(start, start + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0),
-                MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_UP, toX, toY, 0)};
-    }
-
     private static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

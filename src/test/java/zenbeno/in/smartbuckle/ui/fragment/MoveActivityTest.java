@@ -1,19 +1,13 @@
 package zenbeno.in.smartbuckle.ui.fragment;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,13 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import zenbeno.in.smartbuckle.ble.byteparsing.BleCode;
 import zenbeno.in.smartbuckle.ble.connection.BleContants;
 import zenbeno.in.smartbuckle.ble.connection.DateUtils;
-import zenbeno.in.smartbuckle.ble.db.DbHelper;
 import zenbeno.in.smartbuckle.ble.db.DbUtils;
 import zenbeno.in.smartbuckle.common.sharedpreferences.SharedPreferencesManager;
 import zenbeno.in.smartbuckle.common.util.CalendarUtil;
-import zenbeno.in.smartbuckle.database.UserHelper;
-import zenbeno.in.smartbuckle.model.BleCodesVo;
-import zenbeno.in.smartbuckle.model.UserVo;
 import zenbeno.in.smartbuckle.stubs.BuckleStandIn;
 import zenbeno.in.smartbuckle.ui.activity.AddBuckleActivity;
 import zenbeno.in.smartbuckle.ui.activity.MoveWeekActivity;
@@ -50,6 +40,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.bluetoothOn;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.first;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.fling;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.idle;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.post;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.user;
 
 /**
  * The day screen of steps, opened as the app opens it.
@@ -64,9 +60,7 @@ public class MoveActivityTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter.getDefaultAdapter().enable();
+        bluetoothOn();
         BleContants.STATE_BLE_CONNECTED = false;
         prefs = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication());
         today = DateUtils.getCurrentDate();
@@ -95,6 +89,7 @@ public class MoveActivityTest {
         assertCard("6000", R.id.stepTxt1, R.id.updownArr1, R.mipmap.up_arrow, R.id.txtViewStepDiff, "2K");
         assertCard("92", R.id.paceTxt1, R.id.updownArr2, R.mipmap.up_arrow, R.id.txtViewPaceDiff, "12");
         assertCard("210", R.id.calTxt1, R.id.updownArr3, R.mipmap.up_arrow, R.id.txtViewCaloryDiff, "70");
+        // Slip 3: 1 h 05 against 50 minutes, the whole durations compared.
         assertCard("1", R.id.timeTxt1, R.id.updownArr4, R.mipmap.up_arrow, R.id.txtViewTotaltimeDiff, "15");
         assertEquals("5", text(R.id.minute));
         assertCard("4.23", R.id.distanceTxt1, R.id.updownArr5, R.mipmap.up_arrow, R.id.txtViewDistanceDiff, "1.41");
@@ -182,7 +177,7 @@ public class MoveActivityTest {
         // The link's CONNECTED started the timer; its first run, on its own thread, asks at once.
         long deadline = System.currentTimeMillis() + 5000;
         while (buckle.timesAsked(BuckleStandIn.STEP_INDEX_COUNT, 0) == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(10);
         }
         assertEquals(1, buckle.timesAsked(BuckleStandIn.STEP_INDEX_COUNT, 0));
@@ -198,7 +193,7 @@ public class MoveActivityTest {
         once.setAccessible(true);
         long deadline = System.currentTimeMillis() + 5000;
         while (once.getBoolean(activity) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(10);
         }
         assertFalse(once.getBoolean(activity));
@@ -212,14 +207,14 @@ public class MoveActivityTest {
         prefs.setPreferenceBoolean("firstOpenApp", true);
         open();
 
-        fling(200, 100, 200, 500);
+        fling(activity, 200, 100, 200, 500);
         assertFalse(prefs.getPreferenceBoolean("firstOpenApp"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.buckle_is_disconnected),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(AddBuckleActivity.class.getName(), nextStarted());
     }
 
@@ -241,27 +236,16 @@ public class MoveActivityTest {
         user("Metric");
         open();
 
-        fling(400, 300, 100, 300);
+        fling(activity, 400, 300, 100, 300);
         assertEquals(SleepActivity.class.getName(), nextStarted());
-        fling(100, 300, 400, 300);
+        fling(activity, 100, 300, 400, 300);
         assertEquals(SettingActivity.class.getName(), nextStarted());
-        fling(200, 500, 200, 200);
+        fling(activity, 200, 500, 200, 200);
         assertEquals(MoveWeekActivity.class.getName(), nextStarted());
 
         activity.onBackPressed();
         assertEquals(SettingActivity.class.getName(), nextStarted());
         assertTrue(activity.isFinishing());
-    }
-
-    private void user(String units) {
-        UserHelper users = UserHelper.getInstance(RuntimeEnvironment.getApplication());
-        users.deleteUser();
-        UserVo user = new UserVo();
-        user.setEmail("walker@example.com");
-        user.setWeightKg(70);
-        user.setHeightCm(170);
-        user.setUnits(units);
-        users.insertOrUpdateUser(user);
     }
 
     /**
@@ -280,26 +264,7 @@ public class MoveActivityTest {
     private void open() {
         controller = Robolectric.buildActivity(MoveActivity.class, new Intent()).setup();
         activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void post(BleCode code, String result) {
-        BleCodesVo vo = new BleCodesVo();
-        vo.setBleCode(code);
-        vo.setResult(result);
-        EventBus.getDefault().post(vo);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * A quick swipe from one point to the other, as the touch screen reports it.
-     */
-    private void fling(float x1, float y1, float x2, float y2) {
-        long down = SystemClock.uptimeMillis();
-        activity.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
-        activity.onTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
-        activity.onTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, x2, y2, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private void assertCard(String value, int valueId, int arrowId, int arrow, int differenceId, String difference) {
@@ -330,13 +295,5 @@ public class MoveActivityTest {
             day = CalendarUtil.getYesterday(day);
         }
         return day;
-    }
-
-    private String first(String sql) {
-        Cursor cursor = DbHelper.getInstance(activity).rawQuery(sql, null);
-        cursor.moveToFirst();
-        String value = cursor.getString(0);
-        cursor.close();
-        return value;
     }
 }

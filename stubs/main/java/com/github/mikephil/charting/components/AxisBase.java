@@ -3,15 +3,13 @@ package com.github.mikephil.charting.components;
 import android.graphics.Color;
 
 /**
- * Stand-in for the MPAndroidChart 2.x library, not the real library: what both axes keep, their
- * line, grid lines and labels.
+ * Stand-in for the MPAndroidChart 2.x library, not the real library: what both axes take, their
+ * line, grid lines and labels. The plain bars draw none of them; only the line colour is kept, to
+ * be read back.
  */
 public abstract class AxisBase extends ComponentBase {
 
     private int axisLineColor = Color.GRAY;
-    private float axisLineWidth = 1f;
-    private boolean drawGridLines = true;
-    private boolean drawLabels = true;
 
     public void setAxisLineColor(int color) {
         axisLineColor = color;
@@ -21,18 +19,12 @@ public abstract class AxisBase extends ComponentBase {
         return axisLineColor;
     }
 
-    /**
-     * Width of the axis line in dp.
-     */
     public void setAxisLineWidth(float width) {
-        axisLineWidth = width;
     }
 
     public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
     }
 
     public void setDrawLabels(boolean enabled) {
-        drawLabels = enabled;
     }
 }

@@ -1,14 +1,13 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for the MPAndroidChart 2.x library, not the real library: a value axis. Its limits,
- * when set, fix the range the bars are scaled to; otherwise the range runs from 0 to the largest
- * value.
+ * Stand-in for the MPAndroidChart 2.x library, not the real library: a value axis. Its limits fix
+ * the range the bars are scaled to.
  */
 public class YAxis extends AxisBase {
 
-    private float axisMinValue = Float.NaN;
-    private float axisMaxValue = Float.NaN;
+    private float axisMinValue;
+    private float axisMaxValue;
 
     public void setAxisMinValue(float min) {
         axisMinValue = min;
@@ -18,16 +17,10 @@ public class YAxis extends AxisBase {
         axisMaxValue = max;
     }
 
-    /**
-     * The lower limit, or NaN when none was set.
-     */
     public float getAxisMinValue() {
         return axisMinValue;
     }
 
-    /**
-     * The upper limit, or NaN when none was set.
-     */
     public float getAxisMaxValue() {
         return axisMaxValue;
     }

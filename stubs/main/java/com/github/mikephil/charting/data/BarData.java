@@ -1,6 +1,5 @@
 package com.github.mikephil.charting.data;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,7 +12,7 @@ public class BarData {
     private BarDataSet dataSet;
 
     public BarData(List<String> xVals, BarDataSet dataSet) {
-        this.xVals = xVals == null ? new ArrayList<String>() : xVals;
+        this.xVals = xVals;
         this.dataSet = dataSet;
     }
 

@@ -1,25 +1,20 @@
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the MPAndroidChart 2.x library, not the real library: a list of bars with their
- * colour and the share of each slot left empty between bars.
+ * colour and the share of each slot left empty between bars. The plain bars draw no label or
+ * values, so those are not kept.
  */
 public class BarDataSet {
 
     private List<BarEntry> yVals;
-    private String label;
-    private float barSpacePercent = 15f;
-    private int color = Color.rgb(140, 234, 255);
-    private boolean drawValues = true;
+    private float barSpacePercent;
+    private int color;
 
     public BarDataSet(List<BarEntry> yVals, String label) {
-        this.yVals = yVals == null ? new ArrayList<BarEntry>() : yVals;
-        this.label = label;
+        this.yVals = yVals;
     }
 
     public List<BarEntry> getYVals() {
@@ -46,7 +41,6 @@ public class BarDataSet {
     }
 
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
     }
 
     /**
@@ -59,15 +53,5 @@ public class BarDataSet {
             }
         }
         return null;
-    }
-
-    public float getYMax() {
-        float max = 0f;
-        for (BarEntry entry : yVals) {
-            if (entry.getVal() > max) {
-                max = entry.getVal();
-            }
-        }
-        return max;
     }
 }

@@ -1,17 +1,8 @@
 package com.google.android.gms.common;
 
 /**
- * Stand-in for Google Play services, not the real library: why a client could not connect.
+ * Stand-in for Google Play services, not the real library: why a client could not connect. The
+ * stand-in client never fails, so none is ever made.
  */
 public final class ConnectionResult {
-
-    private final int errorCode;
-
-    public ConnectionResult(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

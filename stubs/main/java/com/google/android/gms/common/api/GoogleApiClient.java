@@ -11,12 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Google Play services, not the real library: a client for the services named by its
- * APIs. connect() reports onConnected to the connection callbacks on the main looper, and the
+ * Stand-in for Google Play services, not the real library: a client of the app's own Google
+ * services. connect() reports onConnected to the connection callbacks on the main looper, and the
  * client counts as connected from then on; it never fails, as there is no account or network
- * here to fail on. Scopes and failure listeners are kept by the builder only.
+ * here to fail on. The services, scopes and failure listeners asked for are not kept: nothing
+ * here reads them.
  */
-public abstract class GoogleApiClient {
+public final class GoogleApiClient {
 
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
@@ -28,36 +29,52 @@ public abstract class GoogleApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
-    public abstract void connect();
+    private final Context context;
+    private final List<ConnectionCallbacks> callbacks;
+    private boolean connected;
 
-    public abstract boolean isConnected();
+    private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
+        this.context = context;
+        this.callbacks = callbacks;
+    }
+
+    public void connect() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                connected = true;
+                for (ConnectionCallbacks callback : callbacks) {
+                    callback.onConnected(null);
+                }
+            }
+        });
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
 
     /**
-     * True when the client is connected and was built with the given API.
+     * The application the client belongs to, whose account it stands for.
      */
-    public abstract boolean hasConnectedApi(Api api);
-
-    public abstract Context getContext();
+    public Context getContext() {
+        return context;
+    }
 
     public static final class Builder {
 
         private final Context context;
-        private final List<Api> apis = new ArrayList<Api>();
-        private final List<Scope> scopes = new ArrayList<Scope>();
         private final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
-        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<OnConnectionFailedListener>();
 
         public Builder(Context context) {
-            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            this.context = context.getApplicationContext();
         }
 
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
         public Builder addScope(Scope scope) {
-            scopes.add(scope);
             return this;
         }
 
@@ -67,67 +84,11 @@ public abstract class GoogleApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
             return this;
         }
 
         public GoogleApiClient build() {
-            if (apis.isEmpty()) {
-                throw new IllegalStateException("must call addApi() to add at least one API");
-            }
-            return new LocalClient(context, apis, callbacks);
-        }
-    }
-
-    private static final class LocalClient extends GoogleApiClient {
-
-        private final Context context;
-        private final List<Api> apis;
-        private final List<ConnectionCallbacks> callbacks;
-        private final Handler handler = new Handler(Looper.getMainLooper());
-        private boolean connecting;
-        private boolean connected;
-
-        LocalClient(Context context, List<Api> apis, List<ConnectionCallbacks> callbacks) {
-            this.context = context;
-            this.apis = new ArrayList<Api>(apis);
-            this.callbacks = new ArrayList<ConnectionCallbacks>(callbacks);
-        }
-
-        /**
-         * A call while already connected or connecting does nothing.
-         */
-        @Override
-        public void connect() {
-            if (connected || connecting) {
-                return;
-            }
-            connecting = true;
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    connecting = false;
-                    connected = true;
-                    for (ConnectionCallbacks callback : callbacks) {
-                        callback.onConnected(null);
-                    }
-                }
-            });
-        }
-
-        @Override
-        public boolean isConnected() {
-            return connected;
-        }
-
-        @Override
-        public boolean hasConnectedApi(Api api) {
-            return connected && apis.contains(api);
-        }
-
-        @Override
-        public Context getContext() {
-            return context;
+            return new GoogleApiClient(context, callbacks);
         }
     }
 }

@@ -8,25 +8,21 @@ import java.util.concurrent.TimeUnit;
  */
 public final class DataPoint {
 
-    private final DataSource dataSource;
+    private final DataType dataType;
     private final Value[] values;
     private long startTimeNanos;
     private long endTimeNanos;
 
-    DataPoint(DataSource dataSource) {
-        this.dataSource = dataSource;
-        values = new Value[dataSource.getDataType().getFields().size()];
+    DataPoint(DataType dataType) {
+        this.dataType = dataType;
+        values = new Value[dataType.getFields().size()];
         for (int i = 0; i < values.length; i++) {
-            values[i] = new Value(dataSource.getDataType().getFields().get(i).getFormat());
+            values[i] = new Value();
         }
     }
 
-    public DataSource getDataSource() {
-        return dataSource;
-    }
-
     public DataType getDataType() {
-        return dataSource.getDataType();
+        return dataType;
     }
 
     public DataPoint setTimeInterval(long startTime, long endTime, TimeUnit timeUnit) {
@@ -44,13 +40,9 @@ public final class DataPoint {
     }
 
     /**
-     * The value of a field of this point's data type; any other field is refused.
+     * The value of a field of this point's data type.
      */
     public Value getValue(Field field) {
-        int index = getDataType().getFields().indexOf(field);
-        if (index < 0) {
-            throw new IllegalArgumentException(field.getName() + " not a field of " + getDataType().getName());
-        }
-        return values[index];
+        return values[dataType.getFields().indexOf(field)];
     }
 }

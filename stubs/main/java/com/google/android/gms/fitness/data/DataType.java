@@ -1,7 +1,6 @@
 package com.google.android.gms.fitness.data;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -10,19 +9,12 @@ import java.util.List;
  */
 public final class DataType {
 
-    public static final DataType TYPE_STEP_COUNT_DELTA =
-            new DataType("com.google.step_count.delta", Field.FIELD_STEPS);
+    public static final DataType TYPE_STEP_COUNT_DELTA = new DataType(Field.FIELD_STEPS);
 
-    private final String name;
     private final List<Field> fields;
 
-    private DataType(String name, Field... fields) {
-        this.name = name;
-        this.fields = Collections.unmodifiableList(Arrays.asList(fields));
-    }
-
-    public String getName() {
-        return name;
+    private DataType(Field... fields) {
+        this.fields = Arrays.asList(fields);
     }
 
     public List<Field> getFields() {

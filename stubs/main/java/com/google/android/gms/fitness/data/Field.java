@@ -5,23 +5,8 @@ package com.google.android.gms.fitness.data;
  */
 public final class Field {
 
-    public static final int FORMAT_INT32 = 1;
+    public static final Field FIELD_STEPS = new Field();
 
-    public static final Field FIELD_STEPS = new Field("steps", FORMAT_INT32);
-
-    private final String name;
-    private final int format;
-
-    private Field(String name, int format) {
-        this.name = name;
-        this.format = format;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getFormat() {
-        return format;
+    private Field() {
     }
 }
