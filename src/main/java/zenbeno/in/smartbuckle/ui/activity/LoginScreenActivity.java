@@ -104,21 +104,8 @@ public class LoginScreenActivity extends BaseActivity {
         finish();
     }
 
-    /**
-     * Code 0 shows the connection message, 200 the server's message, any other a generic one.
-     */
     private void loginFailed(int errorCode, String errorMessage) {
         frameLayoutProgress.setVisibility(View.INVISIBLE);
-        switch (errorCode) {
-            case 0:
-                PrintUtil.showToast(this, getResources().getString(R.string.internet_connection));
-                break;
-            case 200:
-                PrintUtil.showToast(this, errorMessage);
-                break;
-            default:
-                PrintUtil.showToast(this, getResources().getString(R.string.something_went_wrong));
-                break;
-        }
+        PrintUtil.showApiFailure(this, errorCode, errorMessage, R.string.something_went_wrong);
     }
 }

@@ -85,22 +85,9 @@ public class RegisterScreenActivity extends BaseActivity {
         finish();
     }
 
-    /**
-     * Code 0 shows the connection message, 200 the server's message, any other the sign-up error.
-     */
     private void registerFailed(int errorCode, String errorMessage) {
         frameLayoutProgress.setVisibility(View.INVISIBLE);
-        switch (errorCode) {
-            case 0:
-                PrintUtil.showToast(this, getResources().getString(R.string.internet_connection));
-                break;
-            case 200:
-                PrintUtil.showToast(this, errorMessage);
-                break;
-            default:
-                PrintUtil.showToast(this, getResources().getString(R.string.error_sign_up));
-                break;
-        }
+        PrintUtil.showApiFailure(this, errorCode, errorMessage, R.string.error_sign_up);
     }
 
     private void showDialogBox(String message, String title) {
