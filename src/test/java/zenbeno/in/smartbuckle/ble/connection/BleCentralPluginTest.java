@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -22,6 +21,7 @@ import zenbeno.in.smartbuckle.ble.byteparsing.BleCode;
 import zenbeno.in.smartbuckle.ble.db.DbHelper;
 import zenbeno.in.smartbuckle.common.sharedpreferences.SharedPreferencesManager;
 import zenbeno.in.smartbuckle.model.BleCodesVo;
+import zenbeno.in.smartbuckle.ScreenTestUtil;
 import zenbeno.in.smartbuckle.stubs.BuckleStandIn;
 
 import java.text.SimpleDateFormat;
@@ -80,8 +80,7 @@ public class BleCentralPluginTest {
     @Before
     public void setUp() {
         app = (BleApp) RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter.getDefaultAdapter().enable();
+        ScreenTestUtil.bluetoothOn();
         BleContants.STATE_BLE_CONNECTED = false;
         buckle = new BuckleStandIn();
         screen = Robolectric.buildActivity(Screen.class).setup().get();

@@ -3,7 +3,6 @@ package zenbeno.in.smartbuckle.ui.activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +22,7 @@ import zenbeno.in.smartbuckle.LauncherActivity;
 import zenbeno.in.smartbuckle.ble.connection.BleApp;
 import zenbeno.in.smartbuckle.ble.connection.BleContants;
 import zenbeno.in.smartbuckle.common.sharedpreferences.SharedPreferencesManager;
+import zenbeno.in.smartbuckle.ScreenTestUtil;
 import zenbeno.in.smartbuckle.stubs.BuckleStandIn;
 import zenbeno.in.smartbuckle.ui.fragment.MoveActivity;
 
@@ -45,8 +45,7 @@ public class DeviceConnectActivityTest {
     @Before
     public void setUp() {
         app = (BleApp) RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter.getDefaultAdapter().enable();
+        ScreenTestUtil.bluetoothOn();
         BleContants.STATE_BLE_CONNECTED = false;
         buckle = new BuckleStandIn();
         prefs = SharedPreferencesManager.getInstance(app);
