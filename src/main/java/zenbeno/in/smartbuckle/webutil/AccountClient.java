@@ -146,8 +146,12 @@ public class AccountClient {
         });
     }
 
+    /**
+     * Requests are not tied to a context: loopj walks its per-context list of requests without a
+     * lock, and uploads send from threads of their own. Nothing in the app cancels by context.
+     */
     private void post(Context context, String path, Header[] headers, RequestParams params, APIResponseHandler handler) {
-        asyncHttpClient.post(context, url(context, path), headers, params, null, responseHandler(handler));
+        asyncHttpClient.post(null, url(context, path), headers, params, null, responseHandler(handler));
     }
 
     private String url(Context context, String path) {
