@@ -19,13 +19,17 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import zenbeno.in.smartbuckle.ble.byteparsing.BleCode;
 import zenbeno.in.smartbuckle.ble.db.DbHelper;
+import zenbeno.in.smartbuckle.common.util.CalendarUtil;
 import zenbeno.in.smartbuckle.database.UserHelper;
 import zenbeno.in.smartbuckle.model.BleCodesVo;
 import zenbeno.in.smartbuckle.model.UserVo;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executor;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -149,6 +153,14 @@ public class ScreenTestUtil {
         List<Float> bars = new ArrayList<>(Collections.nCopies(count, 0f));
         bars.set(index, value);
         return bars;
+    }
+
+    /**
+     * The time of the 10-minute slot still open, under which the screens file the buckle's live
+     * reading.
+     */
+    public static long openSlot() throws ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(CalendarUtil.getNextTimeInterval()).getTime();
     }
 
     /**

@@ -27,7 +27,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
@@ -47,8 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  * byte 1 the command, byte 2 the package number, byte 3 the index or value, byte 19 the low byte
  * of the sum of bytes 0 to 18. Times are GMT with the year as an offset from 2000; sleep is in
  * minutes; a step record's duration is sent as minutes and seconds. Step records are 10-minute
- * slots stamped with the end of the slot; each GMT day that holds any is one step index. Each
- * sleep record is one sleep index, and the latest is the current sleep.
+ * slots stamped with the end of the slot; each GMT day that holds any is one step index, and the
+ * live reading is the record of the slot still open. Each sleep record is one sleep index, and the
+ * latest is the current sleep.
  */
 public class BuckleStandIn {
     public static final String NAME = "SmartBuckle";
@@ -242,15 +242,12 @@ public class BuckleStandIn {
         List<byte[]> answer = new ArrayList<>();
         switch (command) {
             case CURRENT_STEPS:
-                int total = 0;
-                int seconds = 0;
-                long today = System.currentTimeMillis() / DAY;
-                for (Map.Entry<Long, int[]> record : steps.entrySet()) {
-                    if ((record.getKey() - SLOT) / DAY == today) {
-                        total += record.getValue()[0];
-                        seconds += record.getValue()[1];
-                    }
-                }
+                // The live reading is the slot still open: the one that ends at the next 10-minute
+                // boundary from this minute on, where the phone files it. Zeros when none is held.
+                long minute = System.currentTimeMillis() / 60000 * 60000;
+                int[] open = steps.get((minute + SLOT - 1) / SLOT * SLOT);
+                int total = open == null ? 0 : open[0];
+                int seconds = open == null ? 0 : open[1];
                 answer.add(packet(command, 0, total >> 24, total >> 16, total >> 8, total,
                         seconds / 3600, seconds / 60 % 60, seconds % 60));
                 break;

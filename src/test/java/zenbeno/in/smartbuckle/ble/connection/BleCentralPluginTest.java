@@ -37,6 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.openSlot;
 
 /**
  * BleCentralPlugin as a screen creates it, linked to the buckle stand-in.
@@ -123,11 +124,12 @@ public class BleCentralPluginTest {
     }
 
     @Test
-    public void batteryVersionAndCurrentStepsComeFromTheBuckle() {
+    public void batteryVersionAndCurrentStepsComeFromTheBuckle() throws Exception {
         buckle.setBattery(76);
         buckle.setVersion("V2.1.5");
-        buckle.addSteps(today + 10 * MINUTE, 1200, 540);
-        buckle.addSteps(today + 20 * MINUTE, 300, 125);
+        long open = openSlot();
+        buckle.addSteps(open - 10 * MINUTE, 1200, 540);
+        buckle.addSteps(open, 300, 125);
         buckle.addSteps(today - DAY + 12 * HOUR, 999, 600);
         connect();
 
@@ -137,8 +139,8 @@ public class BleCentralPluginTest {
         idle();
         assertEquals(Arrays.asList("76"), results(BleCode.DEVICEBATTERY));
         assertEquals(Arrays.asList("V2.1.5"), results(BleCode.DEVICEVERSION));
-        // Today's records only: 1500 steps in 665 seconds.
-        assertEquals(Arrays.asList("1500-665"), results(BleCode.CURRENTSTEP));
+        // The open slot only: 300 steps in 125 seconds.
+        assertEquals(Arrays.asList("300-125"), results(BleCode.CURRENTSTEP));
     }
 
     @Test

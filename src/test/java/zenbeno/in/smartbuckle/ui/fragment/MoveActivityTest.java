@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import zenbeno.in.smartbuckle.ble.byteparsing.BleCode;
 import zenbeno.in.smartbuckle.ble.connection.BleContants;
+import zenbeno.in.smartbuckle.ble.connection.BleSend;
 import zenbeno.in.smartbuckle.ble.connection.DateUtils;
 import zenbeno.in.smartbuckle.ble.db.DbUtils;
 import zenbeno.in.smartbuckle.common.sharedpreferences.SharedPreferencesManager;
@@ -31,7 +32,9 @@ import zenbeno.in.smartbuckle.ui.activity.SettingActivity;
 import zenbeno.in.smartbuckle.ui.activity.SleepActivity;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Locale;
 
 import store.gooseberry.smartbuckle.R;
 
@@ -44,6 +47,7 @@ import static zenbeno.in.smartbuckle.ScreenTestUtil.bluetoothOn;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.first;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.fling;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.idle;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.openSlot;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.post;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.user;
 
@@ -52,6 +56,8 @@ import static zenbeno.in.smartbuckle.ScreenTestUtil.user;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoveActivityTest {
+    private static final long SLOT = 10 * 60 * 1000L;
+
     private SharedPreferencesManager prefs;
     private ActivityController<MoveActivity> controller;
     private boolean paused;
@@ -125,16 +131,25 @@ public class MoveActivityTest {
     }
 
     @Test
-    public void liveStepsAreStoredAndRefreshTheScreen() {
-        user("Metric");
-        open();
-        assertEquals("0", text(R.id.stepTxt1));
+    public void pulledSlotsAndTheLiveSlotAreCountedOnce() throws Exception {
+        BuckleStandIn buckle = openConnected();
+        // Pausing stops the screen's sync timer, so only the pull-down syncs.
+        controller.pause();
+        paused = true;
+        long open = openSlot();
+        buckle.addSteps(open - 2 * SLOT, 1240, 590);
+        buckle.addSteps(open - SLOT, 1180, 600);
+        buckle.addSteps(open, 905, 455);
+        int steps = onToday(open - 2 * SLOT, 1240) + onToday(open - SLOT, 1180) + onToday(open, 905);
 
-        post(BleCode.CURRENTSTEP, "3000-1800");
-        assertTrue(DbUtils.isSameDataInMove(activity, "3000", "1800"));
-        // The reading is filed under the next 10-minute slot, which is tomorrow in the day's last minutes.
-        assertEquals(first("select date from tb_step where step = 3000").equals(today) ? "3000" : "0",
-                text(R.id.stepTxt1));
+        // The pull-down pulls the closed slots, then the live reading of the open one.
+        fling(activity, 200, 100, 200, 500);
+        idle();
+        assertEquals(String.valueOf(steps), text(R.id.stepTxt1));
+
+        BleSend.getInstance().sendCurrentSteps(activity);
+        idle();
+        assertEquals(String.valueOf(steps), text(R.id.stepTxt1));
     }
 
     @Test
@@ -287,6 +302,14 @@ public class MoveActivityTest {
 
     private String nextStarted() {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /**
+     * The slot's steps when its time falls on today; in the day's first and last minutes some of
+     * the slots around now do not.
+     */
+    private int onToday(long time, int steps) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(time).equals(today) ? steps : 0;
     }
 
     private String daysAgo(int days) {
