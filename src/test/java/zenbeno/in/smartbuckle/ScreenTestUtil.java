@@ -18,18 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import zenbeno.in.smartbuckle.ble.byteparsing.BleCode;
+import zenbeno.in.smartbuckle.ble.connection.DateUtils;
 import zenbeno.in.smartbuckle.ble.db.DbHelper;
 import zenbeno.in.smartbuckle.common.util.CalendarUtil;
 import zenbeno.in.smartbuckle.database.UserHelper;
 import zenbeno.in.smartbuckle.model.BleCodesVo;
 import zenbeno.in.smartbuckle.model.UserVo;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.Executor;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -159,8 +157,8 @@ public class ScreenTestUtil {
      * The time of the 10-minute slot still open, under which the screens file the buckle's live
      * reading.
      */
-    public static long openSlot() throws ParseException {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(CalendarUtil.getNextTimeInterval()).getTime();
+    public static long openSlot() {
+        return DateUtils.string2Date(CalendarUtil.getNextTimeInterval(), "yyyy-MM-dd HH:mm").getTime();
     }
 
     /**

@@ -124,7 +124,7 @@ public class BleCentralPluginTest {
     }
 
     @Test
-    public void batteryVersionAndCurrentStepsComeFromTheBuckle() throws Exception {
+    public void batteryVersionAndCurrentStepsComeFromTheBuckle() {
         buckle.setBattery(76);
         buckle.setVersion("V2.1.5");
         long open = openSlot();

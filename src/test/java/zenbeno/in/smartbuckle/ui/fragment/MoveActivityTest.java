@@ -32,9 +32,8 @@ import zenbeno.in.smartbuckle.ui.activity.SettingActivity;
 import zenbeno.in.smartbuckle.ui.activity.SleepActivity;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Locale;
+import java.util.Date;
 
 import store.gooseberry.smartbuckle.R;
 
@@ -131,7 +130,7 @@ public class MoveActivityTest {
     }
 
     @Test
-    public void pulledSlotsAndTheLiveSlotAreCountedOnce() throws Exception {
+    public void pulledSlotsAndTheLiveSlotAreCountedOnce() {
         BuckleStandIn buckle = openConnected();
         // Pausing stops the screen's sync timer, so only the pull-down syncs.
         controller.pause();
@@ -309,7 +308,7 @@ public class MoveActivityTest {
      * the slots around now do not.
      */
     private int onToday(long time, int steps) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(time).equals(today) ? steps : 0;
+        return DateUtils.date2DayString(new Date(time)).equals(today) ? steps : 0;
     }
 
     private String daysAgo(int days) {
