@@ -61,6 +61,17 @@ public class ScreenTestUtil {
     }
 
     /**
+     * The screens' AsyncTasks never run, as if the database were still loading.
+     */
+    public static void holdTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+            }
+        });
+    }
+
+    /**
      * The only user: 70 kg and 170 cm, in the given units.
      */
     public static void user(String units) {

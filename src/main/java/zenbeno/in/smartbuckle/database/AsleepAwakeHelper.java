@@ -109,6 +109,7 @@ public class AsleepAwakeHelper {
 			catch(Exception e) {
 				e.printStackTrace();
 			}
+			cursor.close();
 		}
 		return asleepAwakeList;
 	}
@@ -120,6 +121,8 @@ public class AsleepAwakeHelper {
 		Cursor cursor = DbHelper.getInstance(context).rawQuery("select * from "+TABLE_NAME+
 				" where active == ? AND light == ? AND deep == ? AND start == ? AND end == ? AND date == ?",
 				new String[]{active,light,deep,start,end,date});
-		return !(cursor.getCount() == 0);
+		int count = cursor.getCount();
+		cursor.close();
+		return !(count == 0);
 	}
 }

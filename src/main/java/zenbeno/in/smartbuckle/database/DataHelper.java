@@ -227,9 +227,11 @@ public class DataHelper {
 		String selectQuery = "SELECT COUNT(*) FROM " + TABLE_NAME;
 
 		Cursor c = sqLiteDatabase.rawQuery(selectQuery, null);
+		int rows = 0;
 		if (c.moveToFirst()) {
-			return c.getInt(0);
+			rows = c.getInt(0);
 		}
-		return 0;
+		c.close();
+		return rows;
 	}
 }

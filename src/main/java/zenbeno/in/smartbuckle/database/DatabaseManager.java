@@ -52,8 +52,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		sqLiteDatabase.execSQL(UpAndDownHelper.CREATE_TABLE);
 	}
 	private void dropTable(SQLiteDatabase sqliteDatabase) {
-		sqliteDatabase.execSQL("DROP TABLE IF EXISTSUser");
-		sqliteDatabase.execSQL("DROP TABLE IF EXISTS" + DataHelper.TABLE_NAME);
-		sqliteDatabase.execSQL("DROP TABLE IF EXISTS" + UpAndDownHelper.TABLE_NAME);
+		sqliteDatabase.execSQL("DROP TABLE IF EXISTS User");
+		sqliteDatabase.execSQL("DROP TABLE IF EXISTS " + DataHelper.TABLE_NAME);
+		sqliteDatabase.execSQL("DROP TABLE IF EXISTS " + UpAndDownHelper.TABLE_NAME);
 	}
 }

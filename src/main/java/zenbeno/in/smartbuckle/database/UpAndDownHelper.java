@@ -116,9 +116,11 @@ public class UpAndDownHelper {
 		String selectQuery = "SELECT COUNT(*) FROM " + TABLE_NAME;
 
 		Cursor c = sqLiteDatabase.rawQuery(selectQuery, null);
+		int rows = 0;
 		if (c.moveToFirst()) {
-			return c.getInt(0);
+			rows = c.getInt(0);
 		}
-		return 0;
+		c.close();
+		return rows;
 	}
 }

@@ -1,6 +1,8 @@
 package zenbeno.in.smartbuckle.database;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +58,22 @@ public class AppDatabaseTest {
         assertEquals(1.25, stored.getDistance(), 0.001);
         assertEquals("", helper.getData("Other").getDeviceName());
         assertEquals(1, helper.getNumOfRows());
+    }
+
+    @Test
+    public void anUpdateRaisingTheVersionRebuildsTheTablesEmpty() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase first = new DatabaseManager(context, "updated", null, 1).getWritableDatabase();
+        first.execSQL("INSERT INTO User(Email) VALUES ('walker@example.com')");
+        first.close();
+
+        SQLiteDatabase updated = new DatabaseManager(context, "updated", null, 2).getWritableDatabase();
+        for (String table : new String[]{"User", DataHelper.TABLE_NAME, UpAndDownHelper.TABLE_NAME}) {
+            Cursor rows = updated.rawQuery("SELECT COUNT(*) FROM " + table, null);
+            rows.moveToFirst();
+            assertEquals(0, rows.getInt(0));
+            rows.close();
+        }
+        updated.close();
     }
 }

@@ -277,7 +277,10 @@ public class BleCentralPlugin implements BleImp {
     }
     public void pairDevice(BluetoothDevice bleDevice) {
         IntentFilter bondFilter = new IntentFilter(BluetoothDevice.ACTION_PAIRING_REQUEST);
-        registerReceiver(bondFilter);
+        bondFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        // Added beside the state and found filter, which registerReceiver would keep alone while
+        // the receiver is registered.
+        activity.registerReceiver(mReceiver, bondFilter);
         // Below KitKat createBond is not public API, so it is called through reflection and
         // failures are only logged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -309,7 +309,7 @@ public class DbUtils {
             String starttime = day + " 00:00";
             String endtime = day + " 23:59";
             DbHelper.getInstance(context).delete("tb_step",
-                    "time > ? and time < ?", new String[]{starttime,
+                    "time >= ? and time <= ?", new String[]{starttime,
                             endtime});
         } catch (DbException e) {
             e.printStackTrace();
@@ -750,7 +750,9 @@ public class DbUtils {
         String[] selectionArgs = {active, light, deep, start, end, date};
         Cursor cursor = DbHelper.getInstance(context).rawQuery(
                 "select * from tb_sleep where " + selection, selectionArgs);
-        if (cursor.getCount() != 0)
+        int count = cursor.getCount();
+        cursor.close();
+        if (count != 0)
             return true;
         else
             return false;
@@ -758,7 +760,9 @@ public class DbUtils {
 
     public static boolean isDataInSteps(Context context) {
         Cursor cursor = DbHelper.getInstance(context).rawQuery("select * from tb_step", new String[]{});
-        if (cursor.getCount() == 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count == 0) {
             return true;
         } else {
             return false;
@@ -771,7 +775,9 @@ public class DbUtils {
         String[] selectionArgs = {time};
         Cursor cursor = DbHelper.getInstance(context).rawQuery(
                 "select * from tb_step where " + selection, selectionArgs);
-        if (cursor.getCount() != 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count != 0) {
             return true;
         } else {
             return false;
@@ -784,7 +790,9 @@ public class DbUtils {
         String[] selectionArgs = {step, time, date[0]};
         Cursor cursor = DbHelper.getInstance(context).rawQuery(
                 "select * from tb_step where " + selection, selectionArgs);
-        if (cursor.getCount() != 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count != 0) {
             return true;
         } else {
             return false;
@@ -796,7 +804,9 @@ public class DbUtils {
         String[] selectionArgs = {step, duration};
         Cursor cursor = DbHelper.getInstance(context).rawQuery(
                 "select * from tb_step where " + selection, selectionArgs);
-        if (cursor.getCount() != 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count != 0) {
             return true;
         } else {
             return false;

@@ -128,6 +128,8 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
         viewPager.setCurrentItem(sharedPrefGraphByMoveMonths.size() - 1);
         pagerPosition = sharedPrefGraphByMoveMonths.size() - 1;
         Log.d("pagerPosition", "@140: " + pagerPosition);
+        // The listener below is set after the page, so it hears no onPageSelected for it.
+        displayMonthCalculations(pagerPosition);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -258,9 +260,8 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
         // by zero.
         if (numDays == 0)
             numDays = 1;
-        // pace and numDays are ints, so this is integer division and the rounding changes nothing:
-        // a pace of 100 over 3 days gives 33.
-        pace = Math.round(pace / numDays);
+        // Rounded to the nearest whole pace: a pace of 100 over 3 days gives 33, 101 gives 34.
+        pace = Math.round((float) pace / numDays);
         double cals = Math.round(CalculationUtil.calculateCalories(displayStepsMonth, userVo.getWeightKg()));
         double distance = CalculationUtil.calculateDistance(displayStepsMonth, userVo.getHeightCm());
         // Imperial users see whole miles and the label switches to "miles". Otherwise the whole
@@ -271,8 +272,8 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
         } else {
             distance = Math.round(CalculationUtil.calculateDistance(displayStepsMonth, userVo.getHeightCm()));
         }
-        // This is also long integer division before rounding: 1000 steps over 3 days gives 333.
-        double average = Math.round(displayStepsMonth / numDays); /* Steps devide by num of days*/
+        // Also rounded to the nearest step: 1000 steps over 3 days gives 333, 1001 gives 334.
+        double average = Math.round((double) displayStepsMonth / numDays); /* Steps devide by num of days*/
         mBinding.monthYear.setText(day + ", " + year);
         mBinding.totalStepDisp.setText(displayStepsMonth + "");
         mBinding.totalDistanceDisp.setText((long) distance + "");

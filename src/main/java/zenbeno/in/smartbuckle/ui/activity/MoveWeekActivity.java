@@ -85,7 +85,7 @@ public class MoveWeekActivity extends AppCompatActivity implements GestureDetect
         BleSend.getInstance().sendCurrentSteps(this); // getting current steps
 
         // The cached weeks are drawn at once so the pager is not empty while the database loads.
-        // isInSp then stops onPostExecute from replacing this adapter.
+        // isInSp then stops onPostExecute from replacing this adapter with no weeks.
         sharedPrefGraphByMoveWeeks = mModel.jsonToGraphByMoveWeek();
         if(sharedPrefGraphByMoveWeeks.size() > 0) {
             mBinding.moveWeekProgressBar.setVisibility(View.GONE);
@@ -111,6 +111,8 @@ public class MoveWeekActivity extends AppCompatActivity implements GestureDetect
         // The last page holds the newest week, so the pager opens on the current week.
         viewPager.setCurrentItem(sharedPrefGraphByMoveWeeks.size() - 1);
         pagerPosition  =sharedPrefGraphByMoveWeeks.size() -1;
+        // The listener below is set after the page, so it hears no onPageSelected for it.
+        displayCalculations(pagerPosition);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -229,9 +231,9 @@ public class MoveWeekActivity extends AppCompatActivity implements GestureDetect
             }
 
             super.onPostExecute(aVoid);
-            // When cached weeks are already shown, the rebuilt map is kept but the pager is left
-            // as it is.
-            if(isInSp == false){
+            // Cached weeks stay shown only when the database holds none; otherwise the rebuilt
+            // weeks replace them, so a completed sync caches what the database holds.
+            if(isInSp == false || !graphByWeekMap.isEmpty()){
 
                 graphByMoveWeeks = mModel.cloneData(graphByWeekMap);
              mBinding.moveWeekProgressBar.setVisibility(View.GONE);
@@ -510,7 +512,7 @@ protected void onStop() {
             sharedM.setPrefernceValueString("moveWeekData","");
             sharedM.setPrefernceValueString("moveMonthData","");
 
-            if(graphByMoveWeeks.isEmpty()){
+            if(graphByMoveWeeks == null || graphByMoveWeeks.isEmpty()){
 
             } else {
 

@@ -364,6 +364,8 @@ public class SettingActivity extends BaseActivity implements GoogleApiClient.Con
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Connected in onCreate, so released here rather than on stop.
+        mApiClient.disconnect();
     }
 
     /**

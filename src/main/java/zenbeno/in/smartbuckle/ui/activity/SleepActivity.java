@@ -58,6 +58,7 @@ public class SleepActivity extends BaseActivity implements GestureDetector.OnGes
     String TAG = SleepActivity.class.getSimpleName();
     private SharedPreferencesManager sharedPreferencesManager;
     private Timer sleepStatusTimer;
+    private Handler sleepStatusHandler;
     Typeface tf1;
     GestureDetector sleepGestureDetector;
     public String value;
@@ -243,9 +244,10 @@ public class SleepActivity extends BaseActivity implements GestureDetector.OnGes
         isSleepStatusRecorded = false;
         sleepStatusCount = 0;
 
-        // Delay for starting the "Sleep status" retrieving process from the buckle
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        // Delay for starting the "Sleep status" retrieving process from the buckle; onStop
+        // removes it if the screen is left first
+        sleepStatusHandler = new Handler();
+        sleepStatusHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Start the sleep status retriever timer
@@ -362,6 +364,8 @@ public class SleepActivity extends BaseActivity implements GestureDetector.OnGes
             timer.cancel();
         if (sleepStatusTimer != null)
             sleepStatusTimer.cancel();
+        if (sleepStatusHandler != null)
+            sleepStatusHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -604,9 +608,12 @@ public class SleepActivity extends BaseActivity implements GestureDetector.OnGes
      * 2000 ms after scheduling, then one every 1800 ms. Ticks 1 to 3 each send a status request,
      * and tick 2 also retries the connection. Tick 4 stops the timer and falls back to the
      * pairing/connection check. Counting the 3000 ms delay in onResume, requests go out at about
-     * 5.0 s, 6.8 s and 8.6 s, and the timer gives up at about 10.4 s.
+     * 5.0 s, 6.8 s and 8.6 s, and the timer gives up at about 10.4 s. A timer left from an earlier
+     * resume is cancelled first, so only one polls.
      */
     private void initSleepStatusInterval() {
+        if (sleepStatusTimer != null)
+            sleepStatusTimer.cancel();
         sleepStatusTimer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override

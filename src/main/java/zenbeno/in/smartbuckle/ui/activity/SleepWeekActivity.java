@@ -68,7 +68,6 @@ public class SleepWeekActivity extends BaseActivity implements GestureDetector.O
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_sleep_week_single);
         mBinding.setModel(mModel = new SleepWeekViewModel(this));
         init();
-        EventBus.getDefault().register(this);
 
     }
 
@@ -120,6 +119,8 @@ public class SleepWeekActivity extends BaseActivity implements GestureDetector.O
     @Override
     protected void onResume() {
         super.onResume();
+        // Paired with the unregister in onPause, so a screen shown again hears the sync again.
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -76,11 +76,17 @@ public class VerifyEmailscreen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Only an empty field is rejected before sending. Text that is not a valid int,
-                // including an overflowing value, throws NumberFormatException from parseInt.
+                // such as a code too long for one, is a wrong code and is not sent.
                 if (!editTxtVerifyResetcode.getText().toString().isEmpty()) {
                     // The progress overlay stays visible until one of the callbacks hides it.
                     frameLayoutProgress.setVisibility(View.VISIBLE);
-                    int code = Integer.parseInt(editTxtVerifyResetcode.getText().toString());
+                    int code;
+                    try {
+                        code = Integer.parseInt(editTxtVerifyResetcode.getText().toString());
+                    } catch (NumberFormatException e) {
+                        verifyCodeFailed(21, null);
+                        return;
+                    }
                     accountClient.verifyCode(VerifyEmailscreen.this, sharedPreferencesManager, code, new APICallbacks() {
                         @Override
                         public <E> void onSuccess(E responseObject) {

@@ -123,8 +123,10 @@ public class MoveActivity extends BaseActivity implements android.view.GestureDe
     public void onResume() {
         super.onResume();
         try {
-            //Register for BLE callback events
-            EventBus.getDefault().register(this);
+            //Register for BLE callback events; a pause without a stop leaves it registered
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
 
             //Send message to get Current steps
             BleSend.getInstance().sendCurrentSteps(MoveActivity.this);
@@ -134,6 +136,11 @@ public class MoveActivity extends BaseActivity implements android.view.GestureDe
 
             //Sync step data when device is connected & screen is resumed
             atonceSycn = true;
+
+            //The pause stopped the timer; a link still up sends no CONNECTED to restart it
+            if (BleContants.STATE_BLE_CONNECTED) {
+                startTimerTask();
+            }
 
             //Interval to sync
             initInterval();

@@ -6,6 +6,7 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 
+import zenbeno.in.smartbuckle.ble.connection.DateUtils;
 import zenbeno.in.smartbuckle.ble.db.DbUtils;
 import zenbeno.in.smartbuckle.common.sharedpreferences.SharedPreferencesManager;
 import zenbeno.in.smartbuckle.common.util.CalculationUtil;
@@ -99,9 +100,8 @@ public class MoveWeekViewModel extends BaseViewModel {
         else
             weeklyDistance= Math.round(CalculationUtil.calculateDistance(weeklyStepsCount,userVo.getHeightCm()));
 
-        // Long division truncates first, so Math.round has nothing left to round: 7000 steps over
-        // 3 days gives 2333.
-        double dailyAverage = (Math.round(weeklyStepsCount / weeklyDaysCount));
+        // Rounded to the nearest step: 7000 steps over 3 days gives 2333, 7001 gives 2334.
+        double dailyAverage = (Math.round((double) weeklyStepsCount / weeklyDaysCount));
 
         helper.setWeeklyDate(getWeeklyDate(weekStartEndDateFormate));
         helper.setWeeklySteps(weeklyStepsCount+"");
@@ -244,14 +244,14 @@ public String getCompleteWeekData(String sunDate) {
     }
 
     /**
-     * Only the week number comes from the argument; the year is taken from the current clock.
+     * The Sunday of the argument's own week, so a late-December day in week 1 keeps its year.
      */
     public String getSunDate(String date)
     {
         SimpleDateFormat displayDateTime = new SimpleDateFormat("yyyy-MM-dd");
 
         Calendar cal = Calendar.getInstance(Locale.US);
-        cal.set(Calendar.WEEK_OF_YEAR, CalendarUtil.findWeekNumber(date));
+        cal.setTime(DateUtils.string2Date(date, "yyyy-MM-dd"));
 
         cal.setFirstDayOfWeek(Calendar.SUNDAY);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
@@ -266,7 +266,7 @@ public String getCompleteWeekData(String sunDate) {
     {
         SimpleDateFormat displayDateTime = new SimpleDateFormat("yyyy-MM-dd");
         Calendar cal = Calendar.getInstance(Locale.US);
-        cal.set(Calendar.WEEK_OF_YEAR, CalendarUtil.findWeekNumber(date));
+        cal.setTime(DateUtils.string2Date(date, "yyyy-MM-dd"));
 
         cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 

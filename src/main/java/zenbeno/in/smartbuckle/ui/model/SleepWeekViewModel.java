@@ -340,10 +340,9 @@ public class SleepWeekViewModel extends BaseViewModel {
 
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar cal = Calendar.getInstance(Locale.US);
-        // Only the week number and the weekday are set. The year and everything else stay those of
-        // the current clock, not those of the date argument. Locale.US makes Sunday the first day
-        // of the week.
-        cal.set(Calendar.WEEK_OF_YEAR, CalendarUtil.findWeekNumber(date));
+        // The weekday is set within the date argument's own week, so a late-December day in week
+        // 1 keeps its year. Locale.US makes Sunday the first day of the week.
+        cal.setTime(DateUtils.string2Date(date, "yyyy-MM-dd"));
         cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 
         return sdf.format(cal.getTime());
@@ -353,7 +352,7 @@ public class SleepWeekViewModel extends BaseViewModel {
 
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar cal = Calendar.getInstance(Locale.US);
-        cal.set(Calendar.WEEK_OF_YEAR, CalendarUtil.findWeekNumber(date));
+        cal.setTime(DateUtils.string2Date(date, "yyyy-MM-dd"));
         cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
         return sdf.format(cal.getTime());

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import zenbeno.in.smartbuckle.ble.byteparsing.BleCode;
 import zenbeno.in.smartbuckle.ble.db.DbHelper;
@@ -31,6 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -107,6 +109,27 @@ public class BleCentralPluginTest {
 
         plugin.startScan();
         assertEquals(Collections.singletonList(buckle.getDevice()), screen.scanned);
+    }
+
+    @Test
+    public void pairingABuckleAcceptsItsRequestAndReportsTheBond() {
+        assertTrue(plugin.checkForHardwareSupport());
+        BluetoothDevice device = buckle.getDevice();
+        plugin.connect(device, false);
+        idle();
+
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_PAIRING_REQUEST)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra("android.bluetooth.device.extra.PAIRING_KEY", 123456));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED)
+                .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING));
+        idle();
+
+        assertArrayEquals("123456".getBytes(), shadowOf(device).getPin());
+        assertTrue(shadowOf(device).getPairingConfirmation());
+        assertEquals("Paired", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -62,6 +62,16 @@ public class DbUtilsStepTest {
     }
 
     @Test
+    public void deletingADayTakesItsFirstAndLastMinuteToo() {
+        DbUtils.replaceStep(context, "5", "2018-01-08 00:00", 60);
+        DbUtils.replaceStep(context, "7", "2018-01-08 23:59", 60);
+        DbUtils.delDaySteps(context, "2018-01-08");
+
+        assertEquals("0", DbUtils.getSteps(context, "2018-01-08"));
+        assertEquals("20", DbUtils.getSteps(context, "2018-01-10"));
+    }
+
+    @Test
     public void isMoveDateInDbFindsAStoredStepAtItsTime() {
         assertTrue(DbUtils.isMoveDateInDb(context, "100", "2018-01-08 13:00"));
         assertFalse(DbUtils.isMoveDateInDb(context, "99", "2018-01-08 13:00"));

@@ -154,6 +154,16 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aCodeTooLongForANumberIsAWrongCode() {
+        VerifyEmailscreen verify = Robolectric.buildActivity(VerifyEmailscreen.class).setup().get();
+        type(verify, R.id.editTxtVerifyResetcode, "12345678901");
+        verify.findViewById(R.id.buttonVerifyEmailDone).performClick();
+
+        assertEquals(context.getString(R.string.wrong_email_verification_code), latestDialogMessage());
+        assertEquals(View.INVISIBLE, verify.findViewById(R.id.frameLayoutProgress).getVisibility());
+    }
+
+    @Test
     public void passwordShorterThanSixIsRefused() {
         ResetPasswordUpdate update = Robolectric.buildActivity(ResetPasswordUpdate.class).setup().get();
         type(update, R.id.EditTxtupdatedPassword, "abc12");

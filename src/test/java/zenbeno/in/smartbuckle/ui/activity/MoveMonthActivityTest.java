@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.bars;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.first;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.fling;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.holdTasks;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.idle;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.post;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.runTasksAtOnce;
@@ -133,6 +134,18 @@ public class MoveMonthActivityTest {
         String slot = first("select date from tb_step where step = 1000");
         boolean thisMonth = slot.startsWith(CalendarUtil.yyyy_MM_dd.format(today.getTime()).substring(0, 7));
         assertEquals(thisMonth ? "5000" : "4000", text(R.id.totalStepDisp));
+    }
+
+    @Test
+    public void cachedMonthsShowTheNewestMonthsTotalsBeforeTheDatabaseLoads() {
+        prefs.setPrefernceValueString("isConnectedMonth", "true");
+        open();
+        controller.pause().stop().destroy();
+
+        holdTasks();
+        open();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals("4000", text(R.id.totalStepDisp));
     }
 
     private void open() {

@@ -23,7 +23,9 @@ import zenbeno.in.smartbuckle.ble.connection.DateUtils;
 import zenbeno.in.smartbuckle.ble.db.DbUtils;
 import zenbeno.in.smartbuckle.common.sharedpreferences.SharedPreferencesManager;
 import zenbeno.in.smartbuckle.common.util.CalendarUtil;
+import zenbeno.in.smartbuckle.model.BleCodesVo;
 import zenbeno.in.smartbuckle.ui.fragment.MoveActivity;
+import zenbeno.in.smartbuckle.ui.model.MoveWeekViewModel;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.bars;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.first;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.fling;
+import static zenbeno.in.smartbuckle.ScreenTestUtil.holdTasks;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.idle;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.post;
 import static zenbeno.in.smartbuckle.ScreenTestUtil.runTasksAtOnce;
@@ -141,6 +144,50 @@ public class MoveWeekActivityTest {
         String slot = first("select date from tb_step where step = 1000");
         boolean thisWeek = CalendarUtil.findWeekNumber(slot) == CalendarUtil.findWeekNumber(today);
         assertEquals(thisWeek ? "1000" : "0", text(R.id.sleepTotalDisp));
+    }
+
+    @Test
+    public void cachedWeeksShowTheNewestWeekAndGiveWayToNewHistory() throws ParseException {
+        open();
+        post(BleCode.HISTORYSTEPS, "Completed");
+        controller.pause().stop().destroy();
+
+        // Before the database loads, the cached newest week fills the summary.
+        holdTasks();
+        open();
+        assertEquals("4000", text(R.id.sleepTotalDisp));
+        controller.pause().stop().destroy();
+
+        // History synced since, two weeks back, is shown and cached from the database.
+        runTasksAtOnce();
+        Calendar twoWeeksAgo = Calendar.getInstance();
+        twoWeeksAgo.setTime(CalendarUtil.yyyy_MM_dd.parse(today));
+        twoWeeksAgo.add(Calendar.DAY_OF_MONTH, -14);
+        String synced = CalendarUtil.yyyy_MM_dd.format(twoWeeksAgo.getTime());
+        DbUtils.replaceStep(RuntimeEnvironment.getApplication(), "5000", synced + " 10:00", 3000);
+        open();
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
+        post(BleCode.HISTORYSTEPS, "Completed");
+        assertTrue(prefs.getMoveWeekObject("moveWeekData").contains(synced));
+    }
+
+    @Test
+    public void aLiveReadingBeforeTheDatabaseLoadsIsIgnored() {
+        holdTasks();
+        open();
+        BleCodesVo reading = new BleCodesVo();
+        reading.setBleCode(BleCode.CURRENTSTEP);
+        reading.setResult("1000-600");
+        activity.onEventSuccess(reading);
+        assertEquals("", prefs.getMoveWeekObject("moveWeekData"));
+    }
+
+    @Test
+    public void aLateDecemberDayInWeekOneIsLabelledWithItsOwnWeek() {
+        open();
+        MoveWeekViewModel model = new MoveWeekViewModel(activity);
+        assertEquals("2017-12-31", model.getSunDate("2017-12-31"));
+        assertEquals("2018-01-06", model.getSatDate("2017-12-31"));
     }
 
     @Test

@@ -65,7 +65,9 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -142,6 +144,19 @@ public class SettingActivityTest {
         controller.pause().stop();
         open();
         assertEquals("2.1.5", SharedPreferencesManager.getInstance(app).getPreferenceValueString("deviceVersion"));
+    }
+
+    @Test
+    public void leavingTheScreenForGoodReleasesItsGoogleFitClient() throws Exception {
+        open();
+        java.lang.reflect.Field field = SettingActivity.class.getDeclaredField("mApiClient");
+        field.setAccessible(true);
+        GoogleApiClient client = (GoogleApiClient) field.get(screen);
+        assertTrue(client.isConnected());
+
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(client.isConnected());
     }
 
     private void open() {

@@ -22,6 +22,7 @@ import zenbeno.in.smartbuckle.ble.connection.DateUtils;
 import zenbeno.in.smartbuckle.ble.db.DbUtils;
 import zenbeno.in.smartbuckle.common.sharedpreferences.SharedPreferencesManager;
 import zenbeno.in.smartbuckle.ui.fragment.MoveActivity;
+import zenbeno.in.smartbuckle.ui.model.SleepWeekViewModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -122,6 +123,20 @@ public class SleepWeekActivityTest {
         post(BleCode.HISTORYSLEEP, "Completed");
         assertEquals("true", prefs.getPreferenceValueString("isConnected"));
         assertTrue(prefs.getSleepWeekObject("sleepWeekData").contains(today));
+
+        // Shown again after the month view, it still hears the next sync.
+        prefs.setPrefernceValueString("isConnected", "");
+        controller.pause().resume();
+        post(BleCode.HISTORYSLEEP, "Completed");
+        assertEquals("true", prefs.getPreferenceValueString("isConnected"));
+    }
+
+    @Test
+    public void aLateDecemberDayInWeekOneIsLabelledWithItsOwnWeek() {
+        open();
+        SleepWeekViewModel model = new SleepWeekViewModel(screen);
+        assertEquals("2017-12-31", model.getSunDate("2017-12-31"));
+        assertEquals("2018-01-06", model.getSatDate("2017-12-31"));
     }
 
     @Test

@@ -189,13 +189,22 @@ public class MoveActivityTest {
         BuckleStandIn buckle = openConnected();
 
         // The link's CONNECTED started the timer; its first run, on its own thread, asks at once.
-        long deadline = System.currentTimeMillis() + 5000;
-        while (buckle.timesAsked(BuckleStandIn.STEP_INDEX_COUNT, 0) == 0 && System.currentTimeMillis() < deadline) {
-            idle();
-            Thread.sleep(10);
-        }
+        awaitAsked(buckle, BuckleStandIn.STEP_INDEX_COUNT, 0);
         assertEquals(1, buckle.timesAsked(BuckleStandIn.STEP_INDEX_COUNT, 0));
         assertFalse(prefs.getPreferenceBoolean("firstOpenApp"));
+    }
+
+    @Test
+    public void shownAgainWhileConnectedTheTimerSyncsFromTheCompletedIndex() throws Exception {
+        prefs.setPreferenceBoolean("firstSyncSteps", true);
+        BuckleStandIn buckle = openConnected();
+        awaitAsked(buckle, BuckleStandIn.STEP_INDEX_COUNT, 0);
+
+        // A pause without a stop keeps the link up, so no CONNECTED restarts the timer.
+        prefs.setPreferenceValueInt("completedStepsIndex", 4);
+        controller.pause().resume();
+        awaitAsked(buckle, BuckleStandIn.STEP_INDEX, 4);
+        assertEquals(1, buckle.timesAsked(BuckleStandIn.STEP_INDEX, 4));
     }
 
     @Test
@@ -273,6 +282,17 @@ public class MoveActivityTest {
         open();
         assertTrue(BleContants.STATE_BLE_CONNECTED);
         return buckle;
+    }
+
+    /**
+     * Waits up to 5 seconds for the screen's timer thread to ask the buckle.
+     */
+    private void awaitAsked(BuckleStandIn buckle, int command, int value) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (buckle.timesAsked(command, value) == 0 && System.currentTimeMillis() < deadline) {
+            idle();
+            Thread.sleep(10);
+        }
     }
 
     private void open() {

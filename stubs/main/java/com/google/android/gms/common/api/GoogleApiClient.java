@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Stand-in for Google Play services, not the real library: a client of the app's own Google
  * services. connect() reports onConnected to the connection callbacks on the main looper, and the
- * client counts as connected from then on; it never fails, as there is no account or network
+ * client counts as connected from then on until disconnect(); it never fails, as there is no account or network
  * here to fail on. The services, scopes and failure listeners asked for are not kept: nothing
  * here reads them.
  */
@@ -48,6 +48,10 @@ public final class GoogleApiClient {
                 }
             }
         });
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public boolean isConnected() {
