@@ -128,8 +128,6 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
         viewPager.setCurrentItem(sharedPrefGraphByMoveMonths.size() - 1);
         pagerPosition = sharedPrefGraphByMoveMonths.size() - 1;
         Log.d("pagerPosition", "@140: " + pagerPosition);
-        // The listener below is set after the page, so it hears no onPageSelected for it.
-        displayMonthCalculations(pagerPosition);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -150,6 +148,9 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
         if (pagerPosition == 0){/* Take month object position for calculation*/
             pagerPosition = graphByMoveMonths.size() - 1;
             displayMonthCalculations(graphByMoveMonths.size() - 1);
+        } else {
+            // The listener was set after the page, so it heard no onPageSelected for it.
+            displayMonthCalculations(pagerPosition);
         }
     }
 

@@ -111,8 +111,6 @@ public class MoveWeekActivity extends AppCompatActivity implements GestureDetect
         // The last page holds the newest week, so the pager opens on the current week.
         viewPager.setCurrentItem(sharedPrefGraphByMoveWeeks.size() - 1);
         pagerPosition  =sharedPrefGraphByMoveWeeks.size() -1;
-        // The listener below is set after the page, so it hears no onPageSelected for it.
-        displayCalculations(pagerPosition);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -142,6 +140,9 @@ public class MoveWeekActivity extends AppCompatActivity implements GestureDetect
             pagerPosition = graphByMoveWeeks.size() - 1;
             displayCalculations(graphByMoveWeeks.size() - 1);
 
+        } else {
+            // The listener was set after the page, so it heard no onPageSelected for it.
+            displayCalculations(pagerPosition);
         }
 
 

@@ -58,7 +58,7 @@ public class SleepActivity extends BaseActivity implements GestureDetector.OnGes
     String TAG = SleepActivity.class.getSimpleName();
     private SharedPreferencesManager sharedPreferencesManager;
     private Timer sleepStatusTimer;
-    private Handler sleepStatusHandler;
+    private final Handler sleepStatusHandler = new Handler(Looper.getMainLooper());
     Typeface tf1;
     GestureDetector sleepGestureDetector;
     public String value;
@@ -246,7 +246,6 @@ public class SleepActivity extends BaseActivity implements GestureDetector.OnGes
 
         // Delay for starting the "Sleep status" retrieving process from the buckle; onStop
         // removes it if the screen is left first
-        sleepStatusHandler = new Handler();
         sleepStatusHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -364,8 +363,7 @@ public class SleepActivity extends BaseActivity implements GestureDetector.OnGes
             timer.cancel();
         if (sleepStatusTimer != null)
             sleepStatusTimer.cancel();
-        if (sleepStatusHandler != null)
-            sleepStatusHandler.removeCallbacksAndMessages(null);
+        sleepStatusHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
