@@ -576,7 +576,7 @@ public class BleCentralPlugin implements BleImp {
                                 DbUtils.replaceStep(activity, String.valueOf(step), time, duration);
                             }
                         } else {
-                            Log.wtf("parseHistorySteps_515", "Invalid step:" + DateUtils.long2SecondString(mTime));
+                            Log.wtf("parseHistorySteps", "Invalid step:" + DateUtils.long2SecondString(mTime));
                         }
 
                     }
