@@ -123,7 +123,7 @@ public class BleCentralPlugin implements BleImp {
         // Build.VERSION.SDK_INT 18 is the first API level with BLE central support.
         boolean hardwareSupportsBLE;
         // Use this check to determine whether BLE is supported on the device. Then  you can selectively disable BLE-related features.
-        hardwareSupportsBLE = ((activity.getApplicationContext()).getPackageManager()).hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE) && (Build.VERSION.SDK_INT >= 18);//设备是否支持BLE和android系统版本检测
+        hardwareSupportsBLE = activity.getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE) && (Build.VERSION.SDK_INT >= 18);//设备是否支持BLE和android系统版本检测
         if (!hardwareSupportsBLE) {
             bleCentralCallback.error("This hardware does not support Bluetooth Low Energy.");//状态回调
             return false;
@@ -237,8 +237,7 @@ public class BleCentralPlugin implements BleImp {
 
     //获取绑定列表
     public Set<BluetoothDevice> getBondedDevice() {
-        Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
-        return pairedDevices;
+        return bluetoothAdapter.getBondedDevices();
     }
 
 
@@ -334,7 +333,6 @@ public class BleCentralPlugin implements BleImp {
                 break;
 
             case "action.ble.disconnect":
-                new BleCodesVo();
                 BleCodesVo disconnect = new BleCodesVo();
                 disconnect.setBleCode(BleCode.DISCONNECTED);
                 disconnect.setResult("DISCONNECTED");
@@ -783,8 +781,7 @@ public class BleCentralPlugin implements BleImp {
      * The input must hold at least 10 characters, or substring throws.
      */
     private String slipteDate(String enetTime) {
-        String day = enetTime.substring(0, 10);
-        return day;
+        return enetTime.substring(0, 10);
     }
 
 
