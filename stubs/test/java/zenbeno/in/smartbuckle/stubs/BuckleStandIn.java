@@ -430,7 +430,7 @@ public class BuckleStandIn {
             return;
         }
         notify.setValue(packet);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             phone.onCharacteristicChanged(gatt, notify, packet);
         } else {
             phone.onCharacteristicChanged(gatt, notify);

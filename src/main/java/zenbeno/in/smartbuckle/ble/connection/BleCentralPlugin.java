@@ -123,7 +123,7 @@ public class BleCentralPlugin implements BleImp {
         // Build.VERSION.SDK_INT 18 is the first API level with BLE central support.
         boolean hardwareSupportsBLE;
         // Use this check to determine whether BLE is supported on the device. Then  you can selectively disable BLE-related features.
-        hardwareSupportsBLE = activity.getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE) && (Build.VERSION.SDK_INT >= 18);//设备是否支持BLE和android系统版本检测
+        hardwareSupportsBLE = activity.getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2);//设备是否支持BLE和android系统版本检测
         if (!hardwareSupportsBLE) {
             bleCentralCallback.error("This hardware does not support Bluetooth Low Energy.");//状态回调
             return false;
@@ -197,7 +197,7 @@ public class BleCentralPlugin implements BleImp {
                     int pin = intent.getIntExtra("android.bluetooth.device.extra.PAIRING_KEY", 0);
                     byte[] pinBytes;
                     pinBytes = (pin + "").getBytes("UTF-8");
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         bleDevice.setPin(pinBytes);
                         //setPairingConfirmation is only available for API >= 19
                         bleDevice.setPairingConfirmation(true);
