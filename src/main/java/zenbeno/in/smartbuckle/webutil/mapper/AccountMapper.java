@@ -158,16 +158,16 @@ public class AccountMapper {
         // A nonzero pound value wins, and kg is used only when pounds is 0. Example: 70 kg *
         // 2.2046 = 154.32, sent as 154.
         if(userVo.getWeightLbs() != 0){
-            weight = (long) userVo.getWeightLbs();
+            weight = userVo.getWeightLbs();
         }
         else{
-            weight = Math.round((userVo.getWeightKg()*2.2046));
+            weight = Math.round(userVo.getWeightKg()*2.2046);
         }
         params.put("weight",weight);
 
         long feet = userVo.getHeightFeet();
         long inch = userVo.getHeightInch();
-        long cm = (long) userVo.getHeightCm();
+        long cm = userVo.getHeightCm();
 
         long heightInInches;
 
