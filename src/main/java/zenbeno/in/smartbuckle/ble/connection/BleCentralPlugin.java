@@ -463,7 +463,7 @@ public class BleCentralPlugin implements BleImp {
             int mPackageNum = data.get(2);
             // A failed checksum re-sends the current sleep request rather than parsing the
             // package.
-            if (!BleString.isCheckAnd(data)) {
+            if (!BleString.isChecksumValid(data)) {
                 BleSend.sendCurrentSleep(activity);
             } else {
                 // Package 0 holds the start and end times; later packages hold the counts and rely
@@ -508,7 +508,7 @@ public class BleCentralPlugin implements BleImp {
             int mIndex = data.get(3);
 
             // A failed checksum re-requests the same index instead of advancing.
-            if (!BleString.isCheckAnd(data)) {
+            if (!BleString.isChecksumValid(data)) {
                 BleSend.getInstance().synchStep(activity, mIndex);
                 BleLogs.e(TAG, "validation failed");
             } else {
@@ -629,7 +629,7 @@ public class BleCentralPlugin implements BleImp {
         if (data != null && data.size() > 19) {
             int packageIndex = data.get(2);
             int mIndex = data.get(3);
-            if (!BleString.isCheckAnd(data)) {
+            if (!BleString.isChecksumValid(data)) {
                 BleSend.synchSleepSum(activity, mIndex);
             } else {
                 String startTime = null, endTime = null;

@@ -10,7 +10,7 @@ import zenbeno.in.smartbuckle.common.sharedpreferences.SharedPreferencesManager;
 /**
  * Writes requests to the buckle over the GATT that BleCentralPlugin.connect keeps in BleApp.
  * A request is a 20-byte packet: byte 0 is HEAD, byte 1 the command, byte 3 its value and byte 19
- * the checksum (BleString.isCheckAnd). The buckle answers with packets that carry the same
+ * the checksum (BleString.isChecksumValid). The buckle answers with packets that carry the same
  * command in byte 1, which BleCallback turns into "ACTION" + the command in hex.
  */
 public class BleSend {

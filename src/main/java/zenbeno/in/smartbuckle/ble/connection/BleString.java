@@ -29,7 +29,7 @@ public class BleString {
     /**
      * The last byte of a 20-byte packet is the low byte of the sum of the 19 before it.
      */
-    public static boolean isCheckAnd(ArrayList<Integer> data) {
+    public static boolean isChecksumValid(ArrayList<Integer> data) {
         if (data == null || data.size() < PACKET_SIZE) {
             return false;
         }
