@@ -780,8 +780,8 @@ public class BleCentralPlugin implements BleImp {
     /**
      * The input must hold at least 10 characters, or substring throws.
      */
-    private String slipteDate(String enetTime) {
-        return enetTime.substring(0, 10);
+    private String slipteDate(String dateTime) {
+        return dateTime.substring(0, 10);
     }
 
 
