@@ -758,7 +758,7 @@ public class DbUtils {
             return false;
     }
 
-    public static boolean isDataInSteps(Context context) {
+    public static boolean isStepsEmpty(Context context) {
         Cursor cursor = DbHelper.getInstance(context).rawQuery("select * from tb_step", new String[]{});
         int count = cursor.getCount();
         cursor.close();
