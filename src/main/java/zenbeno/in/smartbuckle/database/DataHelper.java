@@ -81,7 +81,7 @@ public class DataHelper {
 	 * replace() removes any existing row with the same Date and inserts this one. Every column is
 	 * rewritten from dataVo and nothing is merged. Exceptions are only printed.
 	 */
-	public void insertOrUpdateUser(DataVo dataVo) {
+	public void insertOrUpdateData(DataVo dataVo) {
 		try {
 			ContentValues cv = new ContentValues();
 
@@ -216,7 +216,7 @@ public class DataHelper {
 	/**
 	 * Clears every row of the table, not a single entry.
 	 */
-	public void deleteUser() {
+	public void deleteData() {
 		sqLiteDatabase.delete(TABLE_NAME,null,null);
 	}
 

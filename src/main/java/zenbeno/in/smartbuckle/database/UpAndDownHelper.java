@@ -57,7 +57,7 @@ public class UpAndDownHelper {
 	/**
 	 * replace() overwrites the whole row for this device name. Exceptions are only printed.
 	 */
-	public void insertOrUpdateUser(UpAndDownVo upAndDownVo) {
+	public void insertOrUpdateData(UpAndDownVo upAndDownVo) {
 
 		try{
 			ContentValues cv = new ContentValues();
@@ -105,7 +105,7 @@ public class UpAndDownHelper {
 	/**
 	 * Deletes the rows of all devices.
 	 */
-	public void deleteUser() {
+	public void deleteData() {
 		sqLiteDatabase.delete(TABLE_NAME,null,null);
 	}
 

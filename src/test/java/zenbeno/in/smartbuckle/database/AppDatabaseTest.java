@@ -21,15 +21,15 @@ public class AppDatabaseTest {
     public void dailyTotalsAreKeptByDate() {
         Context context = RuntimeEnvironment.getApplication();
         DataHelper helper = DataHelper.getInstance(context);
-        helper.deleteUser();
+        helper.deleteData();
         DataVo dataVo = new DataVo();
         dataVo.setDate("Mar 05, 2018");
         dataVo.setDailySteps(4321);
         dataVo.setTotalTime(3600);
         dataVo.setDistance("2.5");
-        helper.insertOrUpdateUser(dataVo);
+        helper.insertOrUpdateData(dataVo);
         dataVo.setDailySteps(5000);
-        helper.insertOrUpdateUser(dataVo);
+        helper.insertOrUpdateData(dataVo);
 
         DataVo stored = helper.getData("Mar 05, 2018");
         assertEquals(5000, stored.getDailySteps());
@@ -44,13 +44,13 @@ public class AppDatabaseTest {
     public void differencesAreKeptByDevice() {
         Context context = RuntimeEnvironment.getApplication();
         UpAndDownHelper helper = UpAndDownHelper.getInstance(context);
-        helper.deleteUser();
+        helper.deleteData();
         UpAndDownVo vo = new UpAndDownVo();
         vo.setDeviceName("Buckle");
         vo.setStepDiff("12K");
         vo.setPaceDiff(7);
         vo.setDistance(1.25);
-        helper.insertOrUpdateUser(vo);
+        helper.insertOrUpdateData(vo);
 
         UpAndDownVo stored = helper.getData("Buckle");
         assertEquals("12K", stored.getStepDiff());
