@@ -1,5 +1,6 @@
 package zenbeno.in.smartbuckle.ui.activity.adapter;
 
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +73,7 @@ public class DeviceAdapter extends BaseAdapter {
             bldDevice.setConnected(false);
          // The stored status and name can mark this row connected and paired even after the flag
          // above cleared it.
-         if(sharedPreferencesManager.getPreferenceValueInt("deviceStatus")==12)
+         if(sharedPreferencesManager.getPreferenceValueInt("deviceStatus")==BluetoothDevice.BOND_BONDED)
           {
               if(sharedPreferencesManager.getPreferenceValueString("deviceName")
                       .equals(StringUtil.getAsiStrings(bldDevice.getName())))
