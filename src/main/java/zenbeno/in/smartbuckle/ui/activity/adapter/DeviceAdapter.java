@@ -31,7 +31,7 @@ public class DeviceAdapter extends BaseAdapter {
         contaxt = applicationContext;
         sharedPreferencesManager=new SharedPreferencesManager(contaxt);
         blueDevices = bluetoothDevices;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflter = LayoutInflater.from(applicationContext);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class GraphScrollMonthMoveAdapter extends PagerAdapter{
         moveMonthBarchart.getAxisLeft().setAxisMinValue(0f);
         // Scales bars against the same rounded ceiling shown in dispWeekSteps, so the tallest bar
         // stays below the top.
-        moveMonthBarchart.getAxisLeft().setAxisMaxValue((int) resultMaxRange);
+        moveMonthBarchart.getAxisLeft().setAxisMaxValue(resultMaxRange);
 
         xaxis.setSpaceBetweenLabels(7);
         // Skipping 6 labels draws every seventh day: 1, 8, 15, 22, 29.
@@ -411,7 +411,7 @@ public class GraphScrollMonthMoveAdapter extends PagerAdapter{
             if(getValue>0) {
                 relLayoutMarkerView.setVisibility(View.VISIBLE);
                 // The cast drops any fraction, so 12.7 is shown as "12".
-                tvContent.setText("" + ((long) (e.getVal())));
+                tvContent.setText("" + (long) e.getVal());
             }else {
                 relLayoutMarkerView.setVisibility(View.GONE);
             }

@@ -252,7 +252,7 @@ public class GraphScrollMonthSleepAdapter extends PagerAdapter {
         float tempMax = monthValues.get(0);
         for (int i = 1; i < monthValues.size(); i++) {
             if (monthValues.get(i) > tempMax) {
-                tempMax = (float) monthValues.get(i);
+                tempMax = monthValues.get(i);
             }
         }
         return tempMax;

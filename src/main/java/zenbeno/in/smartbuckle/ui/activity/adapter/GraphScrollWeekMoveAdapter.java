@@ -351,7 +351,7 @@ public class GraphScrollWeekMoveAdapter extends PagerAdapter {
             // number, so 1234.7 shows "1234".
             if (e.getVal() > 0) {
                 relLayout.setVisibility(View.VISIBLE);
-                tvContent.setText("" + (long) (e.getVal())); // set the entry-value as the display text
+                tvContent.setText("" + (long) e.getVal()); // set the entry-value as the display text
             } else {
                 relLayoutMarkerView.setVisibility(View.GONE);
             }
