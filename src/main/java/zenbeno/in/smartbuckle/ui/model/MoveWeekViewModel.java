@@ -101,7 +101,7 @@ public class MoveWeekViewModel extends BaseViewModel {
             weeklyDistance= Math.round(CalculationUtil.calculateDistance(weeklyStepsCount,userVo.getHeightCm()));
 
         // Rounded to the nearest step: 7000 steps over 3 days gives 2333, 7001 gives 2334.
-        double dailyAverage = (Math.round((double) weeklyStepsCount / weeklyDaysCount));
+        double dailyAverage = Math.round((double) weeklyStepsCount / weeklyDaysCount);
 
         helper.setWeeklyDate(getWeeklyDate(weekStartEndDateFormate));
         helper.setWeeklySteps(weeklyStepsCount+"");
@@ -162,13 +162,11 @@ public String getCompleteWeekData(String sunDate) {
 
         if (monthOne.equals(monthTwo))
         {
-           String resultString=appendPrefix(dateOne)+" - "+appendPrefix(dateTwo)+" "+monthOne;
-            return resultString;
+            return appendPrefix(dateOne)+" - "+appendPrefix(dateTwo)+" "+monthOne;
         }
         else {
             //month part is different in sunday and saturday date.
-            String resultString=appendPrefix(dateOne)+" "+monthOne+" - "+appendPrefix(dateTwo)+" "+monthTwo;
-            return resultString;
+            return appendPrefix(dateOne)+" "+monthOne+" - "+appendPrefix(dateTwo)+" "+monthTwo;
 
         }
 

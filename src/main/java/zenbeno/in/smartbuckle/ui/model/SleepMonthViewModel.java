@@ -264,11 +264,8 @@ public class SleepMonthViewModel extends BaseViewModel {
      */
     public int getMonth(String date)
     {
-        int monthNum=0;
         String splitDate[]= date.split("-");
         String monthString=splitDate[1];
-        monthNum=Integer.parseInt(monthString);
-
-        return monthNum;
+        return Integer.parseInt(monthString);
     }
 }

@@ -407,8 +407,7 @@ public class GraphScrollMonthMoveAdapter extends PagerAdapter{
             // Writes to the adapter's field on each refresh, looking the layout up inside this
             // marker's own view.
             relLayoutMarkerView = (RelativeLayout) findViewById(R.id.relLayoutMarkerView);
-            float getValue = e.getVal();
-            if(getValue>0) {
+            if(e.getVal()>0) {
                 relLayoutMarkerView.setVisibility(View.VISIBLE);
                 // The cast drops any fraction, so 12.7 is shown as "12".
                 tvContent.setText("" + (long) e.getVal());

@@ -257,15 +257,13 @@ public class GraphScrollWeekMoveAdapter extends PagerAdapter {
      * values.
      */
     private float getMaxValue(List<Float> weekValues) {
-        float maxWeekValue;
         float tempMax = weekValues.get(0);
         for (int i = 1; i < weekValues.size(); i++) {
             if (weekValues.get(i) > tempMax) {
                 tempMax = weekValues.get(i);
             }
         }
-        maxWeekValue = tempMax;
-        return maxWeekValue;
+        return tempMax;
     }
 
     /**
