@@ -242,21 +242,21 @@ public class GraphScrollAdapter extends PagerAdapter {
      */
     private int getResultMaxValue(int maxWeekValue, int countOfMax) {
         String temp = Integer.toString(maxWeekValue);
-        int resultParseInt, resultMaxValue = 0;
+        int firstDigit, resultMaxValue = 0;
         String substring = temp.substring(0, 1);
-        resultParseInt = Integer.parseInt(substring);
+        firstDigit = Integer.parseInt(substring);
         switch (countOfMax) {
             case 1:
                 resultMaxValue = 10;
                 break;
             case 2:
-                resultMaxValue = (resultParseInt * 10) + 10;
+                resultMaxValue = (firstDigit * 10) + 10;
                 break;
             case 3:
-                resultMaxValue = (resultParseInt * 100) + 100;
+                resultMaxValue = (firstDigit * 100) + 100;
                 break;
             case 4:
-                resultMaxValue = (resultParseInt * 1000) + 1000;
+                resultMaxValue = (firstDigit * 1000) + 1000;
                 break;
             default:
                 resultMaxValue = 1;

@@ -217,22 +217,22 @@ public class GraphScrollMonthMoveAdapter extends PagerAdapter{
         String frmtdString = Integer.toString(maxValue);
         // maxValue must not be negative, because its first character would then be "-" and
         // parseInt would throw before the switch is reached.
-        int firstOccurance = Integer.parseInt(frmtdString.substring(0,1));
+        int firstDigit = Integer.parseInt(frmtdString.substring(0,1));
         switch (countOfMax) {
             case 1:
                 resultMaxValue = 20;
                 break;
             case 2:
-                resultMaxValue = firstOccurance * 10 + 20;
+                resultMaxValue = firstDigit * 10 + 20;
                 break;
             case 3:
-                resultMaxValue = firstOccurance * 100 + 200;
+                resultMaxValue = firstDigit * 100 + 200;
                 break;
             case 4:
-                resultMaxValue = firstOccurance * 1000 + 2000;
+                resultMaxValue = firstDigit * 1000 + 2000;
                 break;
             case 5:
-                resultMaxValue = firstOccurance * 10000 + 20000;
+                resultMaxValue = firstDigit * 10000 + 20000;
                 break;
             default:
                 resultMaxValue =1;

@@ -206,7 +206,7 @@ public class GraphScrollMonthSleepAdapter extends PagerAdapter {
      */
     private int getResultMaxValue(int maxValue, int countOfMax) {
         String maxNumber = Integer.toString(maxValue);
-        int firstOccurance = Integer.parseInt(maxNumber.substring(0, 1));
+        int firstDigit = Integer.parseInt(maxNumber.substring(0, 1));
         int minRange = 1;
         int resultMaxValue;
         switch (countOfMax) {
@@ -215,15 +215,15 @@ public class GraphScrollMonthSleepAdapter extends PagerAdapter {
                 break;
             case 2:
                 minRange = Integer.parseInt("1" + "0");
-                resultMaxValue = firstOccurance * minRange + minRange;
+                resultMaxValue = firstDigit * minRange + minRange;
                 break;
             case 3:
                 minRange = Integer.parseInt("1" + "00");
-                resultMaxValue = firstOccurance * minRange + minRange;
+                resultMaxValue = firstDigit * minRange + minRange;
                 break;
             case 4:
                 minRange = Integer.parseInt("1" + "000");
-                resultMaxValue = firstOccurance * minRange + minRange;
+                resultMaxValue = firstDigit * minRange + minRange;
                 break;
             default:
                 resultMaxValue = 1;

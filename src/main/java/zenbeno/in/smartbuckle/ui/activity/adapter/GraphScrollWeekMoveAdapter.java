@@ -210,9 +210,9 @@ public class GraphScrollWeekMoveAdapter extends PagerAdapter {
      * character would then be '-', and parseInt throws before the switch is reached.
      */
     private int getResultMaxValue(int number, int countOfMax) {
-        int firstDigogit = 0;
+        int firstDigit = 0;
         String numToStringFirstDigit = Integer.toString(number);
-        firstDigogit = Integer.parseInt(numToStringFirstDigit.substring(0, 1));
+        firstDigit = Integer.parseInt(numToStringFirstDigit.substring(0, 1));
         int resultMaxValue;
 
         switch (countOfMax) {
@@ -220,16 +220,16 @@ public class GraphScrollWeekMoveAdapter extends PagerAdapter {
                 resultMaxValue = 20;
                 break;
             case 2:
-                resultMaxValue = 20 + firstDigogit * 10;
+                resultMaxValue = 20 + firstDigit * 10;
                 break;
             case 3:
-                resultMaxValue = 200 + firstDigogit * 100;
+                resultMaxValue = 200 + firstDigit * 100;
                 break;
             case 4:
-                resultMaxValue = 2000 + firstDigogit * 1000;
+                resultMaxValue = 2000 + firstDigit * 1000;
                 break;
             case 5:
-                resultMaxValue = 20000 + firstDigogit * 10000;
+                resultMaxValue = 20000 + firstDigit * 10000;
                 break;
 
             default:
