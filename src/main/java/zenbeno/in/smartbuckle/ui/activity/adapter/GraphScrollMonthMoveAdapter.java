@@ -35,7 +35,7 @@ import store.gooseberry.smartbuckle.R;
 public class GraphScrollMonthMoveAdapter extends PagerAdapter{
     private final ArrayList<GraphByMoveMonth> graphByMoveMonths;
     private Context mContext;
-    private List<Float> set;
+    private List<Float> monthMoveValues;
     /**
      * These chart and view fields are reassigned on every instantiateItem call, so they refer only
      * to the last inflated page.
@@ -76,7 +76,7 @@ public class GraphScrollMonthMoveAdapter extends PagerAdapter{
         initMonthMoveValues(graphByMoveMonth);
 
         // The cast truncates, so a maximum of 3456.9 is treated as 3456.
-        int maxValue = (int) getMaxValue(set);
+        int maxValue = (int) getMaxValue(monthMoveValues);
         // This field is static, so every adapter instance shares it and the most recently
         // instantiated page overwrites it, even when that page is not the one on screen.
         resultMaxRange = getResultMaxValue(maxValue, getCountOfMax(maxValue));
@@ -255,52 +255,52 @@ public class GraphScrollMonthMoveAdapter extends PagerAdapter{
      * Requires a non-empty list, since get(0) throws otherwise. Here it always receives the 31
      * values built by initMonthMoveValues.
      */
-    private float getMaxValue(List<Float> set) {
-        float tempMax = set.get(0);
-        for (int i = 1; i < set.size(); i++) {
-            if (set.get(i) > tempMax)
-                tempMax = set.get(i);
+    private float getMaxValue(List<Float> monthValues) {
+        float tempMax = monthValues.get(0);
+        for (int i = 1; i < monthValues.size(); i++) {
+            if (monthValues.get(i) > tempMax)
+                tempMax = monthValues.get(i);
         }
         return tempMax;
     }
     private void initMonthMoveValues(GraphByMoveMonth graphByMoveMonth) {
-        if (set == null) {
-            set = new ArrayList<Float>();
+        if (monthMoveValues == null) {
+            monthMoveValues = new ArrayList<Float>();
         }
         // The list is replaced on every call, so it holds only the 31 values of the page being
         // built, in day order.
-        set = new ArrayList<Float>();
-        set.add(graphByMoveMonth.getDate1());
-        set.add(graphByMoveMonth.getDate2());
-        set.add(graphByMoveMonth.getDate3());
-        set.add(graphByMoveMonth.getDate4());
-        set.add(graphByMoveMonth.getDate5());
-        set.add(graphByMoveMonth.getDate6());
-        set.add(graphByMoveMonth.getDate7());
-        set.add(graphByMoveMonth.getDate8());
-        set.add(graphByMoveMonth.getDate9());
-        set.add(graphByMoveMonth.getDate10());
-        set.add(graphByMoveMonth.getDate11());
-        set.add(graphByMoveMonth.getDate12());
-        set.add(graphByMoveMonth.getDate13());
-        set.add(graphByMoveMonth.getDate14());
-        set.add(graphByMoveMonth.getDate15());
-        set.add(graphByMoveMonth.getDate16());
-        set.add(graphByMoveMonth.getDate17());
-        set.add(graphByMoveMonth.getDate18());
-        set.add(graphByMoveMonth.getDate19());
-        set.add(graphByMoveMonth.getDate20());
-        set.add(graphByMoveMonth.getDate21());
-        set.add(graphByMoveMonth.getDate22());
-        set.add(graphByMoveMonth.getDate23());
-        set.add(graphByMoveMonth.getDate24());
-        set.add(graphByMoveMonth.getDate25());
-        set.add(graphByMoveMonth.getDate26());
-        set.add(graphByMoveMonth.getDate27());
-        set.add(graphByMoveMonth.getDate28());
-        set.add(graphByMoveMonth.getDate29());
-        set.add(graphByMoveMonth.getDate30());
-        set.add(graphByMoveMonth.getDate31());
+        monthMoveValues = new ArrayList<Float>();
+        monthMoveValues.add(graphByMoveMonth.getDate1());
+        monthMoveValues.add(graphByMoveMonth.getDate2());
+        monthMoveValues.add(graphByMoveMonth.getDate3());
+        monthMoveValues.add(graphByMoveMonth.getDate4());
+        monthMoveValues.add(graphByMoveMonth.getDate5());
+        monthMoveValues.add(graphByMoveMonth.getDate6());
+        monthMoveValues.add(graphByMoveMonth.getDate7());
+        monthMoveValues.add(graphByMoveMonth.getDate8());
+        monthMoveValues.add(graphByMoveMonth.getDate9());
+        monthMoveValues.add(graphByMoveMonth.getDate10());
+        monthMoveValues.add(graphByMoveMonth.getDate11());
+        monthMoveValues.add(graphByMoveMonth.getDate12());
+        monthMoveValues.add(graphByMoveMonth.getDate13());
+        monthMoveValues.add(graphByMoveMonth.getDate14());
+        monthMoveValues.add(graphByMoveMonth.getDate15());
+        monthMoveValues.add(graphByMoveMonth.getDate16());
+        monthMoveValues.add(graphByMoveMonth.getDate17());
+        monthMoveValues.add(graphByMoveMonth.getDate18());
+        monthMoveValues.add(graphByMoveMonth.getDate19());
+        monthMoveValues.add(graphByMoveMonth.getDate20());
+        monthMoveValues.add(graphByMoveMonth.getDate21());
+        monthMoveValues.add(graphByMoveMonth.getDate22());
+        monthMoveValues.add(graphByMoveMonth.getDate23());
+        monthMoveValues.add(graphByMoveMonth.getDate24());
+        monthMoveValues.add(graphByMoveMonth.getDate25());
+        monthMoveValues.add(graphByMoveMonth.getDate26());
+        monthMoveValues.add(graphByMoveMonth.getDate27());
+        monthMoveValues.add(graphByMoveMonth.getDate28());
+        monthMoveValues.add(graphByMoveMonth.getDate29());
+        monthMoveValues.add(graphByMoveMonth.getDate30());
+        monthMoveValues.add(graphByMoveMonth.getDate31());
     }
 
     @Override
