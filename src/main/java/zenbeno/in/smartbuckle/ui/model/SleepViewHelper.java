@@ -10,7 +10,7 @@ public class SleepViewHelper {
     private String hr = "0";
     private String min = "0";
     /**
-     * The placeholder uses "--:--:am", matching the placeholder that combinedMethod in
+     * The placeholder uses "--:--:am", matching the placeholder that compareTimes in
      * SleepViewModel writes.
      */
     private String sleepAtOrWakeUpAt = "--:--:am";

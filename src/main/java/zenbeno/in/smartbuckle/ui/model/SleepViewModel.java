@@ -198,13 +198,11 @@ public class SleepViewModel extends BaseViewModel {
     }
 
     public SleepViewHelper getSleepAt() {
-        // combinedMethod's parameters are current day and previous day, not the start and end of
-        // one sleep.
-        return combinedMethod(currentDayModel.getSleepStartTime(), previousDayModel.getSleepStartTime());
+        return compareTimes(currentDayModel.getSleepStartTime(), previousDayModel.getSleepStartTime());
     }
 
     public SleepViewHelper getWakeUpAt() {
-        return combinedMethod(currentDayModel.getSleepEndTime(), previousDayModel.getSleepEndTime());
+        return compareTimes(currentDayModel.getSleepEndTime(), previousDayModel.getSleepEndTime());
     }
 
     /**
@@ -212,20 +210,20 @@ public class SleepViewModel extends BaseViewModel {
      * empty string means no data: the placeholder is shown and 0 minutes is used. A non-empty
      * value without whitespace throws ArrayIndexOutOfBoundsException.
      */
-    private SleepViewHelper combinedMethod(String start, String end) {
+    private SleepViewHelper compareTimes(String current, String previous) {
         SleepViewHelper sleepViewHelper = new SleepViewHelper();
         String sleepAtConvention = "--:--:am";
         int currentMin = 0;
-        if (!start.isEmpty()) {
-            String splitSleepAt[] = start.split("\\s+");
+        if (!current.isEmpty()) {
+            String splitSleepAt[] = current.split("\\s+");
             sleepAtConvention = DateUtils.timeConverterWithConvention(splitSleepAt[1]);
             currentMin = DateUtils.getMinutes(DateUtils.timeConverterWithoutConvention(splitSleepAt[1]));
         }
         //lets get the current and previous minutes...
         sleepViewHelper.setSleepAtOrWakeUpAt(sleepAtConvention);
         int previousMin = 0;
-        if (!end.isEmpty()) {
-            String splitPreSleepAt[] = end.split("\\s+");
+        if (!previous.isEmpty()) {
+            String splitPreSleepAt[] = previous.split("\\s+");
             String sleepAtPre = DateUtils.timeConverterWithoutConvention(splitPreSleepAt[1]);
             previousMin = DateUtils.getMinutes(sleepAtPre);
         }
