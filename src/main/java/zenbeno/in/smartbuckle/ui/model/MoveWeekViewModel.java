@@ -162,11 +162,11 @@ public String getCompleteWeekData(String sunDate) {
 
         if (monthOne.equals(monthTwo))
         {
-            return appendPrefix(dateOne)+" - "+appendPrefix(dateTwo)+" "+monthOne;
+            return appendSuffix(dateOne)+" - "+appendSuffix(dateTwo)+" "+monthOne;
         }
         else {
             //month part is different in sunday and saturday date.
-            return appendPrefix(dateOne)+" "+monthOne+" - "+appendPrefix(dateTwo)+" "+monthTwo;
+            return appendSuffix(dateOne)+" "+monthOne+" - "+appendSuffix(dateTwo)+" "+monthTwo;
 
         }
 
@@ -201,7 +201,7 @@ public String getCompleteWeekData(String sunDate) {
      * 11, 12 and 13 take "th" while 1, 21 and 31 take "st"; an input like "01" would become
      * "01st", so days come unpadded from the "d" pattern.
      */
-    public String appendPrefix(String date){
+    public String appendSuffix(String date){
         if (date.endsWith("1") && !date.equals("11"))
             date = date + "st";
         else if (date.endsWith("2") && !date.equals("12"))
@@ -381,10 +381,10 @@ public String getCompleteWeekData(String sunDate) {
 
         String resultString;
         if(monthOne.equals(monthTwo)){
-            resultString=appendPrefix(dateOne)+" - "+appendPrefix(dateTwo)+" "+monthOne;
+            resultString=appendSuffix(dateOne)+" - "+appendSuffix(dateTwo)+" "+monthOne;
         }
         else
-            resultString=appendPrefix(dateOne)+" "+monthOne+" - "+appendPrefix(dateTwo)+" "+monthTwo;
+            resultString=appendSuffix(dateOne)+" "+monthOne+" - "+appendSuffix(dateTwo)+" "+monthTwo;
 
         return resultString;
     }

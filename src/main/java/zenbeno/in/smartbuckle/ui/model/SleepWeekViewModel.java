@@ -173,12 +173,12 @@ public class SleepWeekViewModel extends BaseViewModel {
         // Month names are compared as text. When they match the month is written once, as "5th -
         // 11th <month>". Otherwise each day carries its own month.
         if (month1.equals(month2)) {
-            String dayOne = appendPrefix(day1);
-            String dayTwo = appendPrefix(day2);
+            String dayOne = appendSuffix(day1);
+            String dayTwo = appendSuffix(day2);
             finalWeekDates = dayOne + " - " + dayTwo + " " + month1;
         } else {
-            String dayOne = appendPrefix(day1);
-            String dayTwo = appendPrefix(day2);
+            String dayOne = appendSuffix(day1);
+            String dayTwo = appendSuffix(day2);
             finalWeekDates = dayOne + " " + month1 + " - " + dayTwo + " " + month2;
         }
 
@@ -362,7 +362,7 @@ public class SleepWeekViewModel extends BaseViewModel {
      * Expects an unpadded day string. 11, 12 and 13 take "th", and other endings 1/2/3 take
      * "st"/"nd"/"rd".
      */
-    public String appendPrefix(String day) {
+    public String appendSuffix(String day) {
         if (day.endsWith("1") && !day.equals("11"))
             return day + "st";
         else if (day.endsWith("2") && !day.equals("12"))
@@ -425,12 +425,12 @@ public class SleepWeekViewModel extends BaseViewModel {
             month2 = parts1[1];}
         String result ="";
         if (month1.equals(month2)){
-            String dayOne = appendPrefix(day1);
-            String dayTwo = appendPrefix(day2);
+            String dayOne = appendSuffix(day1);
+            String dayTwo = appendSuffix(day2);
             result = dayOne + " - " +  dayTwo + " " + month1;
         }else {
-            String dayOne = appendPrefix(day1);
-            String dayTwo = appendPrefix(day2);
+            String dayOne = appendSuffix(day1);
+            String dayTwo = appendSuffix(day2);
             result = dayOne + " " +  month1 + " - " + dayTwo + " " + month2;
         }
         return result;
