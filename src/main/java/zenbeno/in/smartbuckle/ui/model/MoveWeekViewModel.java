@@ -62,19 +62,19 @@ public class MoveWeekViewModel extends BaseViewModel {
       MoveWeekHelper helper = new MoveWeekHelper();
         List<GraphByMoveWeek> weeklyHolders = new ArrayList<>();
         List<GraphInfo> graphHolders = new ArrayList<>();
-        int week_numberA = CalendarUtil.findWeekNumber(dateToGetData);
+        int weekNumber = CalendarUtil.findWeekNumber(dateToGetData);
         int year = CalendarUtil.getYear(dateToGetData);
         // A late-December date can fall in week 1 of the next year, so any week-1 date outside
         // January is moved to the following year; a January date keeps its year.
-        if(week_numberA == 1){
+        if(weekNumber == 1){
             int month = CalendarUtil.getMonth(dateToGetData);
             if(month != 0){
                 year++;
             }
         }
 
-        List<String> weekStartEndDateFormate = CalendarUtil.getStartEndOFWeek(week_numberA,year,CalendarUtil.yyyy_MMMM_d);
-        List<String> weekStartEndDateInDBFor = CalendarUtil.getStartEndOFWeek(week_numberA,year,CalendarUtil.yyyy_MM_dd);
+        List<String> weekStartEndDateFormate = CalendarUtil.getStartEndOFWeek(weekNumber,year,CalendarUtil.yyyy_MMMM_d);
+        List<String> weekStartEndDateInDBFor = CalendarUtil.getStartEndOFWeek(weekNumber,year,CalendarUtil.yyyy_MM_dd);
 
         String weekTotalData = getCompleteWeekData(weekStartEndDateInDBFor.get(0));
 
@@ -84,13 +84,13 @@ public class MoveWeekViewModel extends BaseViewModel {
         long weeklyStepsCount=Long.parseLong(weekTotalDataSplit[0]);
         long weeklyTotalTime=Long.parseLong(weekTotalDataSplit[1]);
         int weeklyDaysCount=Integer.parseInt(weekTotalDataSplit[2]);
-        int weeklyTotalMi=Integer.parseInt(weekTotalDataSplit[3]);
+        int weeklyTotalPace=Integer.parseInt(weekTotalDataSplit[3]);
         // No recorded days would divide by zero below, so the count is floored at one.
         if (weeklyDaysCount==0){
             weeklyDaysCount=1;
         }
         // Integer division happens before widening, so 10 over 4 days gives 2, not 2.5.
-        double weeklyPace = weeklyTotalMi/weeklyDaysCount;
+        double weeklyPace = weeklyTotalPace/weeklyDaysCount;
         double weeklyCalories = Math.round(CalculationUtil.calculateCalories(weeklyStepsCount,userVo.getWeightKg()));
         double weeklyDistance=CalculationUtil.calculateDistance(weeklyStepsCount,userVo.getHeightCm());
         if (userVo.getUnits().equals(IMPERIAL)) {
@@ -114,7 +114,7 @@ public class MoveWeekViewModel extends BaseViewModel {
     }
 
     /**
-     * Reads the seven days starting at the given Sunday from the database and returns the steps and mi data.
+     * Reads the seven days starting at the given Sunday from the database and returns the steps and pace data.
      * @return the weekly move data string
      */
 public String getCompleteWeekData(String sunDate) {
@@ -360,9 +360,9 @@ public String getCompleteWeekData(String sunDate) {
 
         String sunDate = getSunDate((String) DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()));
         SimpleDateFormat inputSun = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat outputSat = new SimpleDateFormat("yyyy-MMMM-d");
+        SimpleDateFormat outputSun = new SimpleDateFormat("yyyy-MMMM-d");
         try {
-            updatedSunday = outputSat.format(inputSun.parse(sunDate));
+            updatedSunday = outputSun.format(inputSun.parse(sunDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -407,9 +407,9 @@ public class SleepWeekViewModel extends BaseViewModel {
         }
         String sunday = getSunDate((String) android.text.format.DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()));
         SimpleDateFormat sunDate = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat simpleDateFormatSat = new SimpleDateFormat("yyyy-MMMM-d");
+        SimpleDateFormat simpleDateFormatSun = new SimpleDateFormat("yyyy-MMMM-d");
         try {
-            updatedSunday = simpleDateFormatSat.format(sunDate.parse(sunday));
+            updatedSunday = simpleDateFormatSun.format(sunDate.parse(sunday));
         } catch (ParseException e) {
             e.printStackTrace();
         }
