@@ -115,9 +115,9 @@ public class ActivitySleepSingleBinding extends ViewDataBinding {
     @Nullable
     private SleepViewModel mModel;
     @NonNull
-    private final TextView boundTextView1;
+    private final TextView mboundView1;
     @NonNull
-    private final TextView boundTextView2;
+    private final TextView mboundView2;
     @NonNull
     public final View moveFirstDot;
     @NonNull
@@ -224,10 +224,10 @@ public class ActivitySleepSingleBinding extends ViewDataBinding {
         this.m4txt.setTag(null);
         this.m5txt = (TextView) bindings[28];
         this.m5txt.setTag(null);
-        this.boundTextView1 = (TextView) bindings[1];
-        this.boundTextView1.setTag(null);
-        this.boundTextView2 = (TextView) bindings[2];
-        this.boundTextView2.setTag(null);
+        this.mboundView1 = (TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (TextView) bindings[2];
+        this.mboundView2.setTag(null);
         this.moveFirstDot = (View) bindings[52];
         this.moveSecondDot = (View) bindings[53];
         this.preSleepSyncContainer = (LinearLayout) bindings[31];
@@ -369,7 +369,7 @@ public class ActivitySleepSingleBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The same typeface goes to every bound TextView. The two private views,
-            // boundTextView1 and boundTextView2, can be changed only through the model.
+            // mboundView1 and mboundView2, can be changed only through the model.
             this.deepSleepHour.setTypeface(modelFont_tt0142m);
             this.deepSleepMin.setTypeface(modelFont_tt0142m);
             this.deepSleepTxt.setTypeface(modelFont_tt0142m);
@@ -384,8 +384,8 @@ public class ActivitySleepSingleBinding extends ViewDataBinding {
             this.m3txt.setTypeface(modelFont_tt0142m);
             this.m4txt.setTypeface(modelFont_tt0142m);
             this.m5txt.setTypeface(modelFont_tt0142m);
-            this.boundTextView1.setTypeface(modelFont_tt0142m);
-            this.boundTextView2.setTypeface(modelFont_tt0142m);
+            this.mboundView1.setTypeface(modelFont_tt0142m);
+            this.mboundView2.setTypeface(modelFont_tt0142m);
             this.sleepAtHour.setTypeface(modelFont_tt0142m);
             this.sleepAtTxt.setTypeface(modelFont_tt0142m);
             this.sleepFragDate.setTypeface(modelFont_tt0142m);
