@@ -150,7 +150,6 @@ public class MoveViewModel extends BaseViewModel {
         // This block sets the final difference text whenever the two days differ, overriding what
         // either branch above stored.
         if (difference > 0) {
-            String.valueOf(difference);
             if (String.valueOf(difference).length() > 3) {
                 result.setDifference(difference / 1000 + "K");
             } else {
