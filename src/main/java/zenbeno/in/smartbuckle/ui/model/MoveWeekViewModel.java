@@ -68,7 +68,7 @@ public class MoveWeekViewModel extends BaseViewModel {
         // January is moved to the following year; a January date keeps its year.
         if(weekNumber == 1){
             int month = CalendarUtil.getMonth(dateToGetData);
-            if(month != 0){
+            if(month != Calendar.JANUARY){
                 year++;
             }
         }

@@ -82,11 +82,11 @@ public class SleepWeekViewModel extends BaseViewModel {
         int weekNumber = CalendarUtil.findWeekNumber(dateToGetData);
         int year = CalendarUtil.getYear(dateToGetData);
 
-        // A week-1 date whose month is not 0 is taken as week 1 of the next year, so a late-month
-        // date that already counts as week 1 looks up the following year's week.
+        // A week-1 date whose month is not January is taken as week 1 of the next year, so a
+        // late-month date that already counts as week 1 looks up the following year's week.
         if (weekNumber == 1){
             int currentMonth = CalendarUtil.getMonth(dateToGetData);
-            if (currentMonth != 0) {
+            if (currentMonth != Calendar.JANUARY) {
                 year += 1;
             }
         }
