@@ -216,7 +216,7 @@ public class ActivityMoveMonthSingleBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             setModel((MoveMonthViewModel) variable);
         } else {
             variableSet = false;

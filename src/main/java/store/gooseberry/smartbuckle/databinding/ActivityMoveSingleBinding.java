@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import zenbeno.in.smartbuckle.ui.model.MoveViewModel;
 
+import store.gooseberry.smartbuckle.BR;
 import store.gooseberry.smartbuckle.R;
 
 public class ActivityMoveSingleBinding extends ViewDataBinding {
@@ -258,7 +259,7 @@ public class ActivityMoveSingleBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Variable id 1 is the model. Any other id is left alone and reported as not accepted by
         // returning false.
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             this.setModel((MoveViewModel) variable);
         } else {
             variableSet = false;
@@ -293,7 +294,7 @@ public class ActivityMoveSingleBinding extends ViewDataBinding {
     private boolean onChangeModel(final MoveViewModel Model, final int fieldId) {
         // Field id 0 stands for a change to the whole model and marks it dirty. Other property ids
         // return false and trigger nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

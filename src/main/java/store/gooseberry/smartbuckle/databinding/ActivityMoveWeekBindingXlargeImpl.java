@@ -7,6 +7,7 @@ import android.view.View;
 
 import zenbeno.in.smartbuckle.ui.model.MoveWeekViewModel;
 
+import store.gooseberry.smartbuckle.BR;
 import store.gooseberry.smartbuckle.R;
 
 /**
@@ -157,7 +158,7 @@ public class ActivityMoveWeekBindingXlargeImpl extends ActivityMoveWeekBinding  
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 is the id of the "model" variable
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             setModel((MoveWeekViewModel) variable);
         }
         else {
@@ -185,7 +186,7 @@ public class ActivityMoveWeekBindingXlargeImpl extends ActivityMoveWeekBinding  
     private boolean onChangeModel(MoveWeekViewModel Model, int fieldId) {
         // Only fieldId 0, a change to the whole object, marks the model dirty. Other property ids
         // return false and request no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

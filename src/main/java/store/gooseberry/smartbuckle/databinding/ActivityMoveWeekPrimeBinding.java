@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import zenbeno.in.smartbuckle.ui.model.MoveWeekViewModel;
 
+import store.gooseberry.smartbuckle.BR;
 import store.gooseberry.smartbuckle.R;
 
 /**
@@ -289,7 +290,7 @@ public class ActivityMoveWeekPrimeBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 1 is the id of the "model" variable
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             setModel((MoveWeekViewModel) variable);
         } else {
             // Any id other than 1 returns false, so callers learn the variable is not in this
@@ -321,7 +322,7 @@ public class ActivityMoveWeekPrimeBinding extends ViewDataBinding {
     private boolean onChangeModel(MoveWeekViewModel Model, int fieldId) {
         // Only fieldId 0, a change to the whole object, sets flag 0 and reports a change. Other
         // property ids leave the flags untouched.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

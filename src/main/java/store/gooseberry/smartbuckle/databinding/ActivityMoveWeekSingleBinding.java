@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import zenbeno.in.smartbuckle.ui.model.MoveWeekViewModel;
 
+import store.gooseberry.smartbuckle.BR;
 import store.gooseberry.smartbuckle.R;
 
 /**
@@ -244,7 +245,7 @@ public class ActivityMoveWeekSingleBinding extends android.databinding.ViewDataB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // 1 is the id of the "model" variable
-            if (1 == variableId) {
+            if (BR.model == variableId) {
                 // A value that is not a MoveWeekViewModel throws ClassCastException here instead
                 // of returning false.
                 setModel((MoveWeekViewModel) variable);
@@ -265,7 +266,7 @@ public class ActivityMoveWeekSingleBinding extends android.databinding.ViewDataB
             mDirtyFlags |= 0x1L;
         }
         // 1 is the variable id of "model", the same id setVariable checks.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -284,7 +285,7 @@ public class ActivityMoveWeekSingleBinding extends android.databinding.ViewDataB
     }
     private boolean onChangeModel(MoveWeekViewModel Model, int fieldId) {
         // 0 means any property of the model changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import zenbeno.in.smartbuckle.ui.model.RegUserViewModel;
 
+import store.gooseberry.smartbuckle.BR;
 import store.gooseberry.smartbuckle.R;
 
 /**
@@ -149,7 +150,7 @@ public class ActivityRegUserProfileSingleBinding extends android.databinding.Vie
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // 1 is the id of the "model" variable
-            if (1 == variableId) {
+            if (BR.model == variableId) {
                 // A value that is not a RegUserViewModel throws ClassCastException here.
                 setModel((RegUserViewModel) variable);
             }
@@ -180,7 +181,7 @@ public class ActivityRegUserProfileSingleBinding extends android.databinding.Vie
     }
     private boolean onChangeModel(RegUserViewModel Model, int fieldId) {
         // 0 means any property of the model changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Sets the model bit; executeBindings clears it without reading it.
                     mDirtyFlags |= 0x1L;

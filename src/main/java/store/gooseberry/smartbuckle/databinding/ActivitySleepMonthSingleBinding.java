@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import zenbeno.in.smartbuckle.ui.model.SleepMonthViewModel;
 
+import store.gooseberry.smartbuckle.BR;
 import store.gooseberry.smartbuckle.R;
 
 public class ActivitySleepMonthSingleBinding extends ViewDataBinding  {
@@ -269,7 +270,7 @@ public class ActivitySleepMonthSingleBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             setModel((SleepMonthViewModel) variable);
         }
         else {
@@ -290,7 +291,7 @@ public class ActivitySleepMonthSingleBinding extends ViewDataBinding  {
         }
         // Uses id 1, the same id setVariable accepts for the model, so listeners on this binding
         // see the variable change.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -312,7 +313,7 @@ public class ActivitySleepMonthSingleBinding extends ViewDataBinding  {
      * refresh the typeface.
      */
     private boolean onChangeModel(SleepMonthViewModel Model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

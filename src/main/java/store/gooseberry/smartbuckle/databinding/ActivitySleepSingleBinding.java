@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import zenbeno.in.smartbuckle.ui.model.SleepViewModel;
 
+import store.gooseberry.smartbuckle.BR;
 import store.gooseberry.smartbuckle.R;
 
 /**
@@ -301,7 +302,7 @@ public class ActivitySleepSingleBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only variable id 1 is accepted. The value is cast to SleepViewModel, so an object of
         // another type throws ClassCastException. Any other id changes nothing and returns false.
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             setModel((SleepViewModel) variable);
         }
         else {
@@ -319,7 +320,7 @@ public class ActivitySleepSingleBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // Variable id 1 is the same id that setVariable accepts for the model.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -338,7 +339,7 @@ public class ActivitySleepSingleBinding extends ViewDataBinding {
     private boolean onChangeModel(SleepViewModel Model, int fieldId) {
         // Only field id 0, the whole-object change id, marks the model dirty. A change reported
         // for a single property returns false and leaves the views as they are.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import zenbeno.in.smartbuckle.ui.model.SleepWeekViewModel;
 
+import store.gooseberry.smartbuckle.BR;
 import store.gooseberry.smartbuckle.R;
 
 /**
@@ -294,7 +295,7 @@ public class ActivitySleepWeekSingleBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 1 is the only variable id this layout accepts. Any other id returns false and leaves the
         // state unchanged.
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             this.setModel((SleepWeekViewModel) variable);
         } else {
             variableSet = false;
@@ -310,7 +311,7 @@ public class ActivitySleepWeekSingleBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.notifyPropertyChanged(1);
+        this.notifyPropertyChanged(BR.model);
         // A null model is still rebound. executeBindings then passes a null typeface to every
         // view, which resets them to the default font.
         super.requestRebind();
@@ -341,7 +342,7 @@ public class ActivitySleepWeekSingleBinding extends ViewDataBinding {
         boolean changed;
         // Only a change notification for field id 0 marks the model dirty. Notifications for any
         // other field id return false and do not trigger a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
                 changed = true;
