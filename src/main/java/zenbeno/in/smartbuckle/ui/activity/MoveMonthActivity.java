@@ -127,7 +127,7 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
         viewPager.setAdapter(new GraphScrollMonthMoveAdapter(MoveMonthActivity.this, sharedPrefGraphByMoveMonths));
         viewPager.setCurrentItem(sharedPrefGraphByMoveMonths.size() - 1);
         pagerPosition = sharedPrefGraphByMoveMonths.size() - 1;
-        Log.d("pagerPosition", "@140: " + pagerPosition);
+        Log.d("pagerPosition", String.valueOf(pagerPosition));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -204,7 +204,7 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
                 viewPager.setAdapter(new GraphScrollMonthMoveAdapter(MoveMonthActivity.this, graphByMoveMonths));
                 viewPager.setCurrentItem(graphByMoveMonths.size() - 1);
                 pagerPosition = graphByMoveMonths.size() - 1;
-                Log.d("pagerPosition", "@197: " + pagerPosition);
+                Log.d("pagerPosition", String.valueOf(pagerPosition));
                 displayMonthCalculations(pagerPosition);
                 viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override

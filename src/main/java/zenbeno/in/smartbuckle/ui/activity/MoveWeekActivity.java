@@ -241,7 +241,7 @@ public class MoveWeekActivity extends AppCompatActivity implements GestureDetect
             viewPager.setAdapter(new GraphScrollWeekMoveAdapter(MoveWeekActivity.this, graphByMoveWeeks));
             viewPager.setCurrentItem(graphByMoveWeeks.size() - 1);
             pagerPosition = graphByMoveWeeks.size() - 1;
-            Log.d("pagerPosition_W", "@310: " +pagerPosition);
+            Log.d("pagerPosition_W", String.valueOf(pagerPosition));
                 displayCalculations(pagerPosition);
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -254,7 +254,7 @@ public class MoveWeekActivity extends AppCompatActivity implements GestureDetect
                 public void onPageSelected(int position) {
 
                     pagerPosition = position;
-                    Log.d("pagerPosition_W", "@321: " + pagerPosition);
+                    Log.d("pagerPosition_W", String.valueOf(pagerPosition));
                     count = 0;
                     displayCalculations(pagerPosition);
 
