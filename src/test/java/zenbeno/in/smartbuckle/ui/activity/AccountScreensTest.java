@@ -99,7 +99,7 @@ public class AccountScreensTest {
     }
 
     /**
-     * Slip 6: the update screen hides its progress overlay when the password is changed.
+     * The update screen hides its progress overlay when the password is changed.
      */
     @Test
     public void resetPasswordWithItsCodeThenLogInWithTheNewOne() throws Exception {

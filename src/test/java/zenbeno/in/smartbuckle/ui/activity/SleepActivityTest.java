@@ -212,7 +212,7 @@ public class SleepActivityTest {
     }
 
     /**
-     * Slip 5: the plugin this screen builds takes the screen as its callback, so a step sync that
+     * The plugin this screen builds takes the screen as its callback, so a step sync that
      * completes through its link can store where it stopped.
      */
     @Test

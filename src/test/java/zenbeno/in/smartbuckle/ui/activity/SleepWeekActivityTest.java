@@ -157,7 +157,7 @@ public class SleepWeekActivityTest {
     }
 
     /**
-     * Slip 4: the x axis line takes the accent colour itself, not its resource id.
+     * The x axis line takes the accent colour itself, not its resource id.
      */
     @Test
     public void theAxisLineHasTheAccentColour() {

@@ -94,7 +94,7 @@ public class MoveActivityTest {
         assertCard("6000", R.id.stepTxt1, R.id.updownArr1, R.mipmap.up_arrow, R.id.txtViewStepDiff, "2K");
         assertCard("92", R.id.paceTxt1, R.id.updownArr2, R.mipmap.up_arrow, R.id.txtViewPaceDiff, "12");
         assertCard("210", R.id.calTxt1, R.id.updownArr3, R.mipmap.up_arrow, R.id.txtViewCaloryDiff, "70");
-        // Slip 3: 1 h 05 against 50 minutes, the whole durations compared.
+        // 1 h 05 against 50 minutes, the whole durations compared.
         assertCard("1", R.id.timeTxt1, R.id.updownArr4, R.mipmap.up_arrow, R.id.txtViewTotaltimeDiff, "15");
         assertEquals("5", text(R.id.minute));
         assertCard("4.23", R.id.distanceTxt1, R.id.updownArr5, R.mipmap.up_arrow, R.id.txtViewDistanceDiff, "1.41");
