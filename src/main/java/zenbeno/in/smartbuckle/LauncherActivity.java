@@ -42,7 +42,7 @@ public class LauncherActivity extends BaseActivity implements BleCentralImp {
             // here.
             if (!session.equals("")) {
                 //check user is connect device or not
-                if(isConnectedDevicePaired() && sharedM.getPreferenceValueInt("deviceStatus") == 12){
+                if(isConnectedDevicePaired() && sharedM.getPreferenceValueInt("deviceStatus") == BluetoothDevice.BOND_BONDED){
                     nextIntent = new Intent(this, MoveActivity.class);
 
                 }else{
