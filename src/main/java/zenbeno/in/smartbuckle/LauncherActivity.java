@@ -22,7 +22,7 @@ import java.util.Set;
  * in both branches, so it is never left on the back stack.
  */
 public class LauncherActivity extends BaseActivity implements BleCentralImp {
-    private boolean firstrun;
+    private boolean splashSeen;
     SharedPreferencesManager sharedM;
     private BleCentralPlugin bleCentralPlugin;
     public static boolean isFirstLoadedApp = false;
@@ -31,10 +31,10 @@ public class LauncherActivity extends BaseActivity implements BleCentralImp {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sharedM = SharedPreferencesManager.getInstance(this);
-        firstrun = sharedM.getPreferenceBoolean("splashStatus");
+        splashSeen = sharedM.getPreferenceBoolean("splashStatus");
         // Written as true on every launch, before either branch runs.
         sharedM.setPreferenceBoolean("firstOpenApp", true);
-        if (firstrun) {
+        if (splashSeen) {
             Intent nextIntent;
             //session
             String session = sharedM.getPreferenceValueString("session");
