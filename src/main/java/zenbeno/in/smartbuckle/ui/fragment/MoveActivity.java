@@ -54,9 +54,9 @@ public class MoveActivity extends BaseActivity implements android.view.GestureDe
 
     /**
      * isPulling is true from a user pull-down until the history sync reports "Completed";
-     * atonceSycn requests one sync on the next connected timer tick.
+     * syncAtOnce requests one sync on the next connected timer tick.
      */
-    private boolean isPulling = false, atonceSycn = false;
+    private boolean isPulling = false, syncAtOnce = false;
     /**
      * Set by the first DISCONNECTED result and cleared by any other result; see onEventSuccess.
      */
@@ -135,7 +135,7 @@ public class MoveActivity extends BaseActivity implements android.view.GestureDe
             BleSend.getInstance().sendDeviceBattery(MoveActivity.this);
 
             //Sync step data when device is connected & screen is resumed
-            atonceSycn = true;
+            syncAtOnce = true;
 
             //The pause stopped the timer; a link still up sends no CONNECTED to restart it
             if (BleContants.STATE_BLE_CONNECTED) {
@@ -740,11 +740,11 @@ public class MoveActivity extends BaseActivity implements android.view.GestureDe
                     } else {
 
                         if (BleUtils.isBluetoothAvailable() && isConnectedDevicePaired() && BleContants.STATE_BLE_CONNECTED) {
-                            // atonceSycn is set in onResume and cleared here, so each resume
+                            // syncAtOnce is set in onResume and cleared here, so each resume
                             // starts at most one sync even though the timer fires every two
                             // seconds.
-                            if (atonceSycn) {
-                                atonceSycn = false;
+                            if (syncAtOnce) {
+                                syncAtOnce = false;
                                 boolean isFirstSyncCompleted = sharedPreferencesManager.getPreferenceBoolean("firstSyncSteps");
 
                                 // Nothing is synced until the first full sync has finished. After

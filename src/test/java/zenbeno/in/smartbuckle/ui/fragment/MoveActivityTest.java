@@ -212,7 +212,7 @@ public class MoveActivityTest {
         BuckleStandIn buckle = openConnected();
 
         // The timer's run clears the screen's once-per-resume flag whatever it then does.
-        Field once = MoveActivity.class.getDeclaredField("atonceSycn");
+        Field once = MoveActivity.class.getDeclaredField("syncAtOnce");
         once.setAccessible(true);
         long deadline = System.currentTimeMillis() + 5000;
         while (once.getBoolean(activity) && System.currentTimeMillis() < deadline) {
