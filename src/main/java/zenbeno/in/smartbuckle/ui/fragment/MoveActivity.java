@@ -385,8 +385,8 @@ public class MoveActivity extends BaseActivity implements android.view.GestureDe
      * Turning the adapter on triggers a reconnect; turning it off is treated like a lost buckle.
      */
     @Override
-    public void onBluetoothStateChange(boolean sus) {
-        if (sus) {
+    public void onBluetoothStateChange(boolean state) {
+        if (state) {
             connect();
         } else {
             onDisconnected();
