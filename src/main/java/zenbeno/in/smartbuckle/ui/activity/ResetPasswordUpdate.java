@@ -85,7 +85,7 @@ public class ResetPasswordUpdate extends BaseActivity {
                 // Opens the code-entry screen instead of finishing, so this screen stays on the
                 // back stack. The arrow is dimmed to half alpha as press feedback.
                 Intent intent = new Intent(ResetPasswordUpdate.this, ResetPasswordCode.class);
-                v.setAlpha((float) 0.5);
+                v.setAlpha(0.5f);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_from_left,R.anim.slide_none_right);
             }

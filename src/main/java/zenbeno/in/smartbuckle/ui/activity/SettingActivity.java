@@ -204,7 +204,7 @@ public class SettingActivity extends BaseActivity implements GoogleApiClient.Con
             @Override
             public void onClick(View v) {
                 Intent collection = new Intent(SettingActivity.this, AddBuckleActivity.class);
-                v.setAlpha((float) 0.5);
+                v.setAlpha(0.5f);
                 overridePendingTransition(0, 0);
                 startActivity(collection);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_none);
@@ -216,7 +216,7 @@ public class SettingActivity extends BaseActivity implements GoogleApiClient.Con
             @Override
             public void onClick(View v) {
                 Intent collection = new Intent(SettingActivity.this, AddBuckleActivity.class);
-                v.setAlpha((float) 0.7);
+                v.setAlpha(0.7f);
                 overridePendingTransition(0, 0);
                 startActivity(collection);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_none);
@@ -228,7 +228,7 @@ public class SettingActivity extends BaseActivity implements GoogleApiClient.Con
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(SettingActivity.this, EditProfileActivity.class);
-                v.setAlpha((float) 0.5);
+                v.setAlpha(0.5f);
                 overridePendingTransition(0, 0);
                 startActivity(i);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_none);
@@ -240,7 +240,7 @@ public class SettingActivity extends BaseActivity implements GoogleApiClient.Con
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(SettingActivity.this, EditProfileActivity.class);
-                v.setAlpha((float) 0.7);
+                v.setAlpha(0.7f);
                 overridePendingTransition(0, 0);
                 startActivity(i);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_none);
@@ -256,7 +256,7 @@ public class SettingActivity extends BaseActivity implements GoogleApiClient.Con
                 boolean isGfitInstalled = isAppInstalled(SettingActivity.this, "com.google.android.apps.fitness");
                 if (isGfitInstalled == true) {
                     Intent gfitIntent = new Intent(SettingActivity.this, GoogleFitActivity.class);
-                    v.setAlpha((float) 0.5);
+                    v.setAlpha(0.5f);
                     overridePendingTransition(0, 0);
                     startActivity(gfitIntent);
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_none);
@@ -273,7 +273,7 @@ public class SettingActivity extends BaseActivity implements GoogleApiClient.Con
                 boolean isGfitInstalled = isAppInstalled(SettingActivity.this, "com.google.android.apps.fitness");
                 if (isGfitInstalled == true) {
                     Intent gfitIntent = new Intent(SettingActivity.this, GoogleFitActivity.class);
-                    v.setAlpha((float) 0.7);
+                    v.setAlpha(0.7f);
                     overridePendingTransition(0, 0);
                     startActivity(gfitIntent);
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_none);
@@ -288,7 +288,7 @@ public class SettingActivity extends BaseActivity implements GoogleApiClient.Con
             @Override
             public void onClick(View v) {
                 Intent assistIntent = new Intent(SettingActivity.this, AssistMeActivity.class);
-                v.setAlpha((float) 0.5);
+                v.setAlpha(0.5f);
                 overridePendingTransition(0, 0);
                 startActivity(assistIntent);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_none);
@@ -300,7 +300,7 @@ public class SettingActivity extends BaseActivity implements GoogleApiClient.Con
             @Override
             public void onClick(View v) {
                 Intent assistIntent = new Intent(SettingActivity.this, AssistMeActivity.class);
-                v.setAlpha((float) 0.7);
+                v.setAlpha(0.7f);
                 overridePendingTransition(0, 0);
                 startActivity(assistIntent);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_none);
@@ -312,7 +312,7 @@ public class SettingActivity extends BaseActivity implements GoogleApiClient.Con
             @Override
             public void onClick(View v) {
                 Intent philIntent = new Intent(SettingActivity.this, PhilosophyActivity.class);
-                v.setAlpha((float) 0.5);
+                v.setAlpha(0.5f);
                 overridePendingTransition(0, 0);
                 startActivity(philIntent);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_none);
@@ -324,7 +324,7 @@ public class SettingActivity extends BaseActivity implements GoogleApiClient.Con
             @Override
             public void onClick(View v) {
                 Intent philIntent = new Intent(SettingActivity.this, PhilosophyActivity.class);
-                v.setAlpha((float) 0.7);
+                v.setAlpha(0.7f);
                 overridePendingTransition(0, 0);
                 startActivity(philIntent);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_none);
