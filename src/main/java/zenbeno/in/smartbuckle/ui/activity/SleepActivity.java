@@ -152,7 +152,7 @@ public class SleepActivity extends BaseActivity implements GestureDetector.OnGes
                         Gson gson = new Gson();
                         Type type = new TypeToken<BluetoothDevice>() {
                         }.getType();
-                        BluetoothDevice bleDevice = (BluetoothDevice) gson.fromJson(connectedBleDevice, type);
+                        BluetoothDevice bleDevice = gson.fromJson(connectedBleDevice, type);
                         if (isConnectedDevicePaired()) {
                             bleCentralPlugin.connect(bleDevice, true);
                         } else {
@@ -190,7 +190,7 @@ public class SleepActivity extends BaseActivity implements GestureDetector.OnGes
                         Gson gson = new Gson();
                         Type type = new TypeToken<BluetoothDevice>() {
                         }.getType();
-                        BluetoothDevice bleDevice = (BluetoothDevice) gson.fromJson(connectedBleDevice, type);
+                        BluetoothDevice bleDevice = gson.fromJson(connectedBleDevice, type);
                         if (isConnectedDevicePaired()) {
                             bleCentralPlugin.connect(bleDevice, true);
                         } else {
@@ -227,7 +227,7 @@ public class SleepActivity extends BaseActivity implements GestureDetector.OnGes
                         Gson gson = new Gson();
                         Type type = new TypeToken<BluetoothDevice>() {
                         }.getType();
-                        BluetoothDevice bleDevice = (BluetoothDevice) gson.fromJson(connectedBleDevice, type);
+                        BluetoothDevice bleDevice = gson.fromJson(connectedBleDevice, type);
                         if (isConnectedDevicePaired()) {
                             bleCentralPlugin.connect(bleDevice, true);
                         }
@@ -650,7 +650,7 @@ public class SleepActivity extends BaseActivity implements GestureDetector.OnGes
                 Gson gson = new Gson();
                 Type type = new TypeToken<BluetoothDevice>() {
                 }.getType();
-                BluetoothDevice bleDevice = (BluetoothDevice) gson.fromJson(connectedBleDevice, type);
+                BluetoothDevice bleDevice = gson.fromJson(connectedBleDevice, type);
                 if (isConnectedDevicePaired()) {
                     bleCentralPlugin.connect(bleDevice, true);
                 }
@@ -671,7 +671,7 @@ public class SleepActivity extends BaseActivity implements GestureDetector.OnGes
                     Gson gson = new Gson();
                     Type type = new TypeToken<BluetoothDevice>() {
                     }.getType();
-                    BluetoothDevice bleDevice = (BluetoothDevice) gson.fromJson(connectedBleDevice, type);
+                    BluetoothDevice bleDevice = gson.fromJson(connectedBleDevice, type);
                     if (isConnectedDevicePaired()) {
                         bleCentralPlugin.connect(bleDevice, true);
                     } else {
