@@ -462,7 +462,7 @@ public class SleepActivity extends BaseActivity implements GestureDetector.OnGes
             }
         });
 
-        new android.os.Handler(Looper.getMainLooper()).postDelayed(
+        new Handler(Looper.getMainLooper()).postDelayed(
                 new Runnable() {
                     public void run() {
                         runOnUiThread(new Runnable() {

@@ -278,7 +278,7 @@ public class SleepWeekActivity extends BaseActivity implements GestureDetector.O
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         boolean result = false;
-        if (java.lang.Math.abs(velocityX) > java.lang.Math.abs(velocityY)) {
+        if (Math.abs(velocityX) > Math.abs(velocityY)) {
             if (e1.getX() - e2.getX() > 50) {
             } else if (e2.getX() - e1.getX() > 50) {
             }

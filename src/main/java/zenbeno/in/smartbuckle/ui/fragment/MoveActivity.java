@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 import store.gooseberry.smartbuckle.R;
 import store.gooseberry.smartbuckle.databinding.ActivityMoveSingleBinding;
 
-public class MoveActivity extends BaseActivity implements android.view.GestureDetector.OnGestureListener, BleCentralImp {
+public class MoveActivity extends BaseActivity implements GestureDetector.OnGestureListener, BleCentralImp {
 
     /**
      * isPulling is true from a user pull-down until the history sync reports "Completed";
