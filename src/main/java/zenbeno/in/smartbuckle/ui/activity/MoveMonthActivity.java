@@ -242,8 +242,8 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
 
     private void updateBottomUI(String date) {/* Update text views*/
         String[] dateSplit = date.split("-");
-        // Holds the full month name, not a day. It is shown with the year as "<Month>, <year>".
-        String day = getMonthName(date);
+        // The full month name, shown with the year as "<Month>, <year>".
+        String monthName = getMonthName(date);
         String month = dateSplit[1];
         String year = String.valueOf(getYearNumber(date));
 
@@ -275,7 +275,7 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
         }
         // Also rounded to the nearest step: 1000 steps over 3 days gives 333, 1001 gives 334.
         double average = Math.round((double) displayStepsMonth / numDays); /* Steps devide by num of days*/
-        mBinding.monthYear.setText(day + ", " + year);
+        mBinding.monthYear.setText(monthName + ", " + year);
         mBinding.totalStepDisp.setText(displayStepsMonth + "");
         mBinding.totalDistanceDisp.setText((long) distance + "");
         mBinding.totalCaloryMonthDisp.setText((long) cals + "");
@@ -324,9 +324,8 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
                 timeFilter = timeFilter + item + "-" + time + "\n";
             }
 
-            Date new11 = new Date();
-            String month = new SimpleDateFormat("yyyy-MM-dd").format(new11);
-            if (!item.equals(month)) {/* If other date*/
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            if (!item.equals(today)) {/* If other date*/
                 initial = initial + item + ":[" + tempStep + "]" + "\n";
             } else {/* Current date steps add*/
                 dataHelper = DataHelper.getInstance(this);
@@ -392,16 +391,16 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
     private String getMonthName(String date) {
         // Parses with an English locale but formats the name in the default locale. Returns an
         // empty string when the date cannot be parsed.
-        String monthNumber = "";
+        String monthName = "";
         try {
             Date dt = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date);
             Calendar cal = Calendar.getInstance();
             cal.setTime(dt);
-            monthNumber = new SimpleDateFormat("MMMM").format(cal.getTime());
+            monthName = new SimpleDateFormat("MMMM").format(cal.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return monthNumber;
+        return monthName;
     }
 
     /**
