@@ -230,11 +230,11 @@ public class SleepMonthActivity extends AppCompatActivity implements GestureDete
 
             if(graphMoveMonth.getDates().size() != 0){
                 // The header takes the month name and the year from the month's first date.
-                String monthAndYear = getMonthName(graphMoveMonth.getDates().get(0));
+                String monthName = getMonthName(graphMoveMonth.getDates().get(0));
 
-                String[] string = graphMoveMonth.getDates().get(0).split("-");
+                String[] dateParts = graphMoveMonth.getDates().get(0).split("-");
 
-                mBinding.sleepMonth.setText(monthAndYear+ ", " + string[0]);
+                mBinding.sleepMonth.setText(monthName+ ", " + dateParts[0]);
             }
             if(graphMoveMonth.getDates().size() != 0){
                 String sampleDate = graphMoveMonth.getDates().get(0);
@@ -322,14 +322,14 @@ public class SleepMonthActivity extends AppCompatActivity implements GestureDete
             int total = model.getSleepLight() + model.getSleepDeep()+model.getSleepActive();
             int totalSleep = total / 60;
             int totalSleepMin = total % 60;
-            String partB = "" + totalSleepMin;
-            if (partB.length() < 2) {
-                partB = "0" + totalSleepMin;
+            String minuteText = "" + totalSleepMin;
+            if (minuteText.length() < 2) {
+                minuteText = "0" + totalSleepMin;
             }
 
             // Minutes become an "h.mm" float, e.g. 425 min gives 7 h 5 m, then "7.05", then 7.05f.
             // Without the zero padding above, 5 minutes would read as .5.
-            String sleepString = totalSleep + "." + partB;
+            String sleepString = totalSleep + "." + minuteText;
             float actualSleep = Float.parseFloat(sleepString);
             sleepSum += date + "[" + actualSleep + "]\n";
             filterMonthDays(date,actualSleep,model);
@@ -340,13 +340,13 @@ public class SleepMonthActivity extends AppCompatActivity implements GestureDete
         }
     }
 
-    public void filterMonthDays(String date,float steps,SleepModel sleepModel){
+    public void filterMonthDays(String date,float sleep,SleepModel sleepModel){
         int monthNumber = getMonth(date);
 
         if (graphByMonthMap.containsKey(monthNumber)) {
             GraphInfo graphInfo = new GraphInfo();
             graphInfo.setDate(date);
-            graphInfo.setSteps(steps);
+            graphInfo.setSteps(sleep);
             graphInfo.setSleepModel(sleepModel);
             graphInfo.setDay(getMonthName(date));
             graphInfo.setDayNumber(getDayNumber(date));
@@ -358,7 +358,7 @@ public class SleepMonthActivity extends AppCompatActivity implements GestureDete
             graphByMonth = new GraphByMonth();
             GraphInfo graphInfo = new GraphInfo();
             graphInfo.setDate(date);
-            graphInfo.setSteps(steps);
+            graphInfo.setSteps(sleep);
             graphInfo.setDay(getMonthName(date));
             graphInfo.setSleepModel(sleepModel);
             graphInfo.setDayNumber(getDayNumber(date));
@@ -399,7 +399,7 @@ public class SleepMonthActivity extends AppCompatActivity implements GestureDete
     }
 
     public int getDayNumber(String date) {
-        int month = 0;
+        int day = 0;
         try {
             Date d = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date);
 
@@ -407,11 +407,11 @@ public class SleepMonthActivity extends AppCompatActivity implements GestureDete
             cal.setTime(d);
 
             // Returns 0 when the date cannot be parsed.
-            month = cal.get(Calendar.DAY_OF_MONTH);
+            day = cal.get(Calendar.DAY_OF_MONTH);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return month;
+        return day;
     }
 
     ViewPager viewPager;
