@@ -377,7 +377,7 @@ public class SleepWeekActivity extends BaseActivity implements GestureDetector.O
             // range is empty and the "no data" layout is shown.
             if (datesPeriod.size() > 0)
                 datePeriods = DateUtils.getDatePeriods(datesPeriod.get(0), DateUtils.getCurrentDate());
-            String partA, partB, sleepString;
+            String minuteText, sleepString;
             for (String date : datePeriods) {
                 sleepModel = DbUtils.getConsolidatedSleepModel(SleepWeekActivity.this, date);
                 sleepTxt += (date + ":[" + sleepModel.getSleepActive() + "," + sleepModel.getSleepLight() + "," +
@@ -388,12 +388,11 @@ public class SleepWeekActivity extends BaseActivity implements GestureDetector.O
                 int total = sleepModel.getSleepLight() + sleepModel.getSleepDeep() + sleepModel.getSleepActive();
                 int totalSleep = total / 60;
                 int totalSleepMin = total % 60;
-                partA = "" + totalSleepMin;
-                if (partA.length() < 2) {
-                    partA = "0" + totalSleepMin;
+                minuteText = "" + totalSleepMin;
+                if (minuteText.length() < 2) {
+                    minuteText = "0" + totalSleepMin;
                 }
-                partB = partA;
-                sleepString = totalSleep + "." + partB;
+                sleepString = totalSleep + "." + minuteText;
                 float actualSleep = Float.parseFloat(sleepString);
                 sleepSum += date + "[" + actualSleep + "]\n";
                 filterWeekDays(date, actualSleep, sleepModel);
