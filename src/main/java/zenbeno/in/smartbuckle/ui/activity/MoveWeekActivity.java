@@ -332,18 +332,18 @@ public class MoveWeekActivity extends AppCompatActivity implements GestureDetect
 
         }
         // key in the form yyyyww
-        int yearNumber = 0 ;
+        int yearWeek = 0 ;
         // Zero-padding keeps every key the same length, so keys compare in week order.
         if(weekNumber < 10){
-            yearNumber =Integer.parseInt(year+"0"+weekNumber);
+            yearWeek =Integer.parseInt(year+"0"+weekNumber);
         }else {
-            yearNumber = Integer.parseInt(""+year+weekNumber) ;
+            yearWeek = Integer.parseInt(""+year+weekNumber) ;
         }
 
         // Days are appended to the graphByWeek field, which is the bucket created most recently.
         // This is correct only while dates arrive in ascending order, so that each week's days
         // come one after another.
-        if(graphByWeekMap.containsKey(yearNumber)){
+        if(graphByWeekMap.containsKey(yearWeek)){
             GraphInfo graphInfo = new GraphInfo();
             graphInfo.setDate(date);
             graphInfo.setSteps(steps);
@@ -353,7 +353,7 @@ public class MoveWeekActivity extends AppCompatActivity implements GestureDetect
             }
             graphInfo.setDay( mModel.findDayName(date));
             graphByWeek.getGraphInfos().add(graphInfo);
-            graphByWeekMap.put(yearNumber,graphByWeek);
+            graphByWeekMap.put(yearWeek,graphByWeek);
         }
         else {
             graphByWeek = new GraphByWeek() ;
@@ -366,7 +366,7 @@ public class MoveWeekActivity extends AppCompatActivity implements GestureDetect
             graphInfo.setDay( mModel.findDayName(date));
 
             graphByWeek.getGraphInfos().add(graphInfo);
-            graphByWeekMap.put(yearNumber,graphByWeek);
+            graphByWeekMap.put(yearWeek,graphByWeek);
         }
     }
 

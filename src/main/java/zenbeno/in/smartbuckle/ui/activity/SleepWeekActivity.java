@@ -172,31 +172,31 @@ public class SleepWeekActivity extends BaseActivity implements GestureDetector.O
      * that key.
      */
     public void filterWeekDays(String date, float sleep, SleepModel model) {
-        int weekNumber;
+        int yearWeek;
         String[] splitDate = date.split("-");
-        int weekN = CalendarUtil.findWeekNumber(date);
+        int weekNumber = CalendarUtil.findWeekNumber(date);
         int currentYear = Integer.parseInt(splitDate[0]);
         // Week 1 on a date whose month is not 0 is counted in the following year, so 2016 with
         // week 1 becomes key 201701.
-        if (weekN == 1) {
+        if (weekNumber == 1) {
             int currentMonth = CalendarUtil.getMonth(date);
             if (currentMonth != 0) {
                 currentYear += 1;
             }
         }
-        if (weekN < 10)
-            weekNumber = Integer.parseInt(currentYear + "0" + weekN);
+        if (weekNumber < 10)
+            yearWeek = Integer.parseInt(currentYear + "0" + weekNumber);
         else
-            weekNumber = Integer.parseInt(currentYear + "" + weekN);
+            yearWeek = Integer.parseInt(currentYear + "" + weekNumber);
 
-        if (graphByWeekMap.containsKey(weekNumber)) {
+        if (graphByWeekMap.containsKey(yearWeek)) {
             GraphInfo graphInfo = new GraphInfo();
             graphInfo.setDate(date);
             graphInfo.setSleep(sleep);
             graphInfo.setSleepModel(model);
             graphInfo.setDay(mModel.findDayName(date));
             graphByWeek.getGraphInfos().add(graphInfo);
-            graphByWeekMap.put(weekNumber, graphByWeek);
+            graphByWeekMap.put(yearWeek, graphByWeek);
         } else {
             graphByWeek = new GraphByWeek();
             GraphInfo graphInfo = new GraphInfo();
@@ -205,7 +205,7 @@ public class SleepWeekActivity extends BaseActivity implements GestureDetector.O
             graphInfo.setSleepModel(model);
             graphInfo.setDay(mModel.findDayName(date));
             graphByWeek.getGraphInfos().add(graphInfo);
-            graphByWeekMap.put(weekNumber, graphByWeek);
+            graphByWeekMap.put(yearWeek, graphByWeek);
         }
     }
 
