@@ -310,8 +310,7 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
                 tempStep = (tempStep + Integer.parseInt(split[j]));
             }
             /* Current day Time*/
-            Date currentDate = new Date();
-            String cDate = new SimpleDateFormat("yyyy-MM-dd").format(currentDate);
+            String cDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             // For today, the stored period duration is added to the total time DataHelper holds
             // for today's date.
             if (!item.equals(cDate)) {
@@ -453,8 +452,7 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
      */
     private int getMonth(String day) {
         String[] dateMonth = day.split("-");
-        int month = Integer.parseInt(dateMonth[0] + dateMonth[1]);
-        return month;
+        return Integer.parseInt(dateMonth[0] + dateMonth[1]);
     }
 
     /**

@@ -178,8 +178,7 @@ public class MoveWeekActivity extends AppCompatActivity implements GestureDetect
                 for (int j = 0; j < splitSteps.length; j++) {
                     stepsSum += Integer.parseInt(splitSteps[j]);
                 }
-                Date c = new Date();
-                String todaysDate = new SimpleDateFormat("yyyy-MM-dd").format(c);
+                String todaysDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                 if(!date.equals(todaysDate)){
                     stepTime =stepTime + date +"-"+time+"\n";
                 }else {
@@ -196,8 +195,7 @@ public class MoveWeekActivity extends AppCompatActivity implements GestureDetect
 
 
 
-                Date c1 = new Date();
-                String todaysDate1 = new SimpleDateFormat("yyyy-MM-dd").format(c1);
+                String todaysDate1 = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                 if (!date.equals(todaysDate1)) {
                 stepText = stepText + date + ":[" + stepsSum + "]\n";
                 }else {

@@ -374,9 +374,7 @@ public class SleepMonthActivity extends AppCompatActivity implements GestureDete
 
         // The key is year digits followed by the two-digit month, i.e. yyyy*100 + MM. The month
         // keeps its leading zero, so keys stay distinct across years and sort in calendar order.
-        int month = Integer.parseInt(monthDate[0] + monthDate[1]);
-
-        return month;
+        return Integer.parseInt(monthDate[0] + monthDate[1]);
     }
 
     private String getMonthName(String date) {
