@@ -40,6 +40,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -323,8 +324,8 @@ public class MoveWeekActivity extends AppCompatActivity implements GestureDetect
         // week 1 outside January belongs to the following year
         if(weekNumber == 1){
             int nMonth = CalendarUtil.getMonth(date ) ;
-            // Month 0 is January, so any other month here means a late-December day.
-            if(nMonth != 0){
+            // Any month but January here means a late-December day.
+            if(nMonth != Calendar.JANUARY){
                 year +=1 ;
             }
 

@@ -34,6 +34,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -176,11 +177,11 @@ public class SleepWeekActivity extends BaseActivity implements GestureDetector.O
         String[] splitDate = date.split("-");
         int weekNumber = CalendarUtil.findWeekNumber(date);
         int currentYear = Integer.parseInt(splitDate[0]);
-        // Week 1 on a date whose month is not 0 is counted in the following year, so 2016 with
-        // week 1 becomes key 201701.
+        // Week 1 on a date whose month is not January is counted in the following year, so 2016
+        // with week 1 becomes key 201701.
         if (weekNumber == 1) {
             int currentMonth = CalendarUtil.getMonth(date);
-            if (currentMonth != 0) {
+            if (currentMonth != Calendar.JANUARY) {
                 currentYear += 1;
             }
         }
