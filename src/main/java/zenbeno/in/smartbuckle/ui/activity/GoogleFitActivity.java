@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import store.gooseberry.smartbuckle.R;
 
 /**
- * Google Fit screen. Nothing in the app says what it holds, so it shows its title only. The
- * back arrow and back both finish it, returning to SettingActivity, which opened it.
+ * Google Fit screen; it shows its title only. The back arrow and back both finish it, returning
+ * to SettingActivity, which opened it.
  */
 public class GoogleFitActivity extends BaseActivity {
 

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import store.gooseberry.smartbuckle.R;
 
 /**
- * Philosophy page. Nothing in the app says what it holds, so it shows its title only. The back arrow
- * and back both finish it, returning to SettingActivity, which opened it.
+ * Philosophy page; it shows its title only. The back arrow and back both finish it, returning to
+ * SettingActivity, which opened it.
  */
 public class PhilosophyActivity extends BaseActivity {
 
