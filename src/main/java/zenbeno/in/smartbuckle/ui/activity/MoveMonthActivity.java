@@ -287,13 +287,13 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
 
     /**
      * Runs on the AsyncTask background thread. Sums the steps and durations of each stored date
-     * and passes each date to filterMonthDays. The initial string is only checked for emptiness at
+     * and passes each date to filterMonthDays. The step text is only checked for emptiness at
      * the end.
      */
     public void loadData() {
 
         /* Variables for steps filter */
-        String initial = "";
+        String stepText = "";
         int tempStep = 0;
         String stepFilter;
         int time = 0;
@@ -325,14 +325,14 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
 
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             if (!item.equals(today)) {/* If other date*/
-                initial = initial + item + ":[" + tempStep + "]" + "\n";
+                stepText = stepText + item + ":[" + tempStep + "]" + "\n";
             } else {/* Current date steps add*/
                 dataHelper = DataHelper.getInstance(this);
                 dataVo = dataHelper.getData("" + DateFormat.format("MMM dd, yyyy", System.currentTimeMillis()));
                 String modelSteps = DbUtils.getSteps(this,DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()).toString());
                 tempStep = (int) dataVo.getDailySteps() + Integer.parseInt(modelSteps);
                 Log.d("StepSummm", String.valueOf(tempStep));
-                initial = initial + item + ":[" + tempStep + "]" + "\n";
+                stepText = stepText + item + ":[" + tempStep + "]" + "\n";
 
             }
             filterMonthDays(item, tempStep, time);
@@ -342,7 +342,7 @@ public class MoveMonthActivity extends BaseActivity implements GestureDetector.O
         }
         // When no stored dates exist at all, the month view is marked empty, and onPostExecute
         // then shows the step and axis views.
-        if (initial.equals(""))
+        if (stepText.equals(""))
             isMoveMonthNull = true;
     }
 
