@@ -373,7 +373,7 @@ public class SleepActivity extends BaseActivity implements GestureDetector.OnGes
     }
 
     @Subscribe
-    public void onEventConnect(boolean sus) {
+    public void onEventConnect(boolean connected) {
     }
 
     /**

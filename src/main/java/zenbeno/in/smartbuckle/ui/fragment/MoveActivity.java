@@ -394,7 +394,7 @@ public class MoveActivity extends BaseActivity implements GestureDetector.OnGest
     }
 
     @Subscribe
-    public void onEventConnect(boolean sus) {
+    public void onEventConnect(boolean connected) {
 
     }
 
