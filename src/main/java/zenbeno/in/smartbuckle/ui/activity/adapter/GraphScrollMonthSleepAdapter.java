@@ -214,15 +214,15 @@ public class GraphScrollMonthSleepAdapter extends PagerAdapter {
                 resultMaxValue = 10;
                 break;
             case 2:
-                minRange = Integer.parseInt("1" + "0");
+                minRange = 10;
                 resultMaxValue = firstDigit * minRange + minRange;
                 break;
             case 3:
-                minRange = Integer.parseInt("1" + "00");
+                minRange = 100;
                 resultMaxValue = firstDigit * minRange + minRange;
                 break;
             case 4:
-                minRange = Integer.parseInt("1" + "000");
+                minRange = 1000;
                 resultMaxValue = firstDigit * minRange + minRange;
                 break;
             default:
